@@ -458,7 +458,7 @@ public class Manager {
 
     public static void setHeadphonePutDownEndCall(Context context, boolean enable) {
         try {
-            manager(context).openForceTopActivity(enable);
+            manager(context).setHeadphonePutDownEndCall(enable);
         } catch (Throwable e) {
 
         }
@@ -621,7 +621,7 @@ public class Manager {
      */
     public static void setScheduleOncePower(Context context, Calendar off, Calendar on) {
         try {
-            manager(context).setScheduleOncePower(off, on);
+            manager(context).setScheduleOncePower(on, off);
         } catch (Throwable e) {
 
         }
@@ -699,7 +699,7 @@ public class Manager {
      */
     public static void setSchedulePower(Context context, int offHour, int offMinute, int onHour, int onMinute, int week) {
         try {
-            manager(context).setSchedulePower(offHour, offMinute, onHour, onMinute, week);
+            manager(context).setSchedulePower(onHour, onMinute, offHour, offMinute, week);
         } catch (Throwable e) {
 
         }

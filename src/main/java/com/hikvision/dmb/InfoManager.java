@@ -109,7 +109,7 @@ public class InfoManager {
                         try {
                             Log.i(TAG, "Package is User");
                             // getService is not public, so it is called through reflection
-                            Method getService = Class.forName("android.os.SystemClock").getDeclaredMethod("getService", String.class);
+                            Method getService = Class.forName("android.os.ServiceManager").getDeclaredMethod("getService", String.class);
                             getService.setAccessible(true);
                             serviceBinder = (IBinder) getService.invoke(null, "INFO_SERVICE");
 

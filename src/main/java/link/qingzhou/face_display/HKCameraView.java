@@ -71,6 +71,7 @@ public class HKCameraView extends FrameLayout implements SurfaceHolder.Callback,
     private void initView() {
         inflate(getContext(), R.layout.preview_layout, this);
         surfaceView = findViewById(R.id.surface_view);
+        surfaceView.getHolder().addCallback(this);
     }
 
     public void setTemplate(int[] mTemplate) {

@@ -44,7 +44,7 @@ public class SerialPortReaderUtils {
                             Log.d(TAG, "初始化读卡器： ZC328ComReader， " + JSON.toJSONString(readerConfig));
                             // Each matching entry opens its own reader. The long rate is cast to
                             // int.
-                            ZC328ComReader.create().init(readerConfig.device, (int)readerConfig.bandRate, new HR2609RfidReaderProcessor());
+                            ComReader.create().init(readerConfig.device, (int)readerConfig.bandRate, new HaiQingReaderProcessor());
                             break;
                         default:
                             Log.e(TAG,"读卡器类型不支持！");

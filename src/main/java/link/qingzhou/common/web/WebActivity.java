@@ -326,7 +326,7 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
         if (webView.getUrl() != null && !webView.getUrl().isEmpty() && webView.getUrl().equals(url)) {
             webView.reload();
         } else {
-            SharedPreferencesUtils.get(getBaseContext()).edit().remove("web_version_path").apply();
+            SharedPreferencesUtils.get(getBaseContext()).edit().remove("web_version_file").apply();
             webView.loadUrl(url);
         }
     }

@@ -1,0 +1,7 @@
+package tech.pelviza.hybridcache.lib;
+
+/**
+ * 拦截器基类，HybridCacheManager 按添加顺序调用
+ */
+public abstract class BaseInterceptor implements WebResInterceptor {
+}
