@@ -7,7 +7,9 @@ import com.gt.GTManagerStandIn;
 /**
  * MyApp as the device starts it: the device's "gt_manager" system service exists before the app.
  * Robolectric keeps static state between tests in one JVM, where Android starts a new process, so
- * the singletons of the previous run are dropped first.
+ * the singletons of the previous run are dropped first. The X5 SDK's core download (there is no
+ * X5 server here) is let finish before the app goes on, since its thread and the main thread take
+ * the SDK's locks in opposite order.
  */
 public class HostApp extends MyApp {
 
@@ -16,5 +18,6 @@ public class HostApp extends MyApp {
         TestState.reset();
         shadowOf(this).setSystemService("gt_manager", GTManagerStandIn.create());
         super.onCreate();
+        TestState.stopTbsDownloader();
     }
 }

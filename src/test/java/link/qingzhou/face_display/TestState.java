@@ -2,9 +2,10 @@ package link.qingzhou.face_display;
 
 import java.lang.reflect.Field;
 
-import fi.iki.elonen.NanoHTTPD;
-
-/** Drops the singletons a previous run in this JVM left behind, as a new process would. */
+/**
+ * Drops the singletons a previous run in this JVM left behind, as a new process would. The
+ * 8081 StaticWebServer stays: it keeps its port and takes the new www root.
+ */
 public final class TestState {
     private static final String[][] SINGLETONS = {
             {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
@@ -13,12 +14,19 @@ public final class TestState {
             {"link.qingzhou.common.iot.AliIotUtils", "instance"},
             {"link.qingzhou.common.utils.NetworkStateMonitor", "instance"},
             {"com.aliyun.alink.linkkit.api.LinkKit", "instance"},
+            {"link.qingzhou.common.RebootService", "instance"},
+            {"link.qingzhou.common.hardware.SerialPortHelper", "instances"},
+            {"link.qingzhou.common.utils.RecordReporter", "instance"},
+            {"link.qingzhou.common.utils.TtsUtils", "instance"},
+            {"link.qingzhou.face_display.ExoPlayer.ExoPlayerCacheManager", "manager"},
+            {"com.hikvision.netsdk.HCNetSDK", "instance"},
     };
 
     private TestState() {
     }
 
     public static void reset() {
+        stopTbsDownloader();
         try {
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
@@ -27,6 +35,18 @@ public final class TestState {
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    public static void stopTbsDownloader() {
+        android.os.HandlerThread thread = com.tencent.smtt.sdk.TbsDownloader.getsTbsHandlerThread();
+        if (thread != null && thread.isAlive()) {
+            thread.quitSafely();
+            try {
+                thread.join(10000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }
