@@ -1,0 +1,27 @@
+package com.ixdavo.api.manager.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeFalse;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 9 job 6: the nodes are fixed sysfs paths, which no test can create, so only a missing
+ * node is checked: writes are dropped and reads answer "".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SysFileUtilsTest {
+
+    @Test
+    public void missingNodesAreSwallowed() {
+        assumeFalse(new File("/sys/devices/platform/io_control").exists());
+        assumeFalse(new File(SysFileUtils.SYS_PATH_host).exists());
+        SysFileUtils.writebell_control(1);
+        assertEquals("", SysFileUtils.readbell_control());
+        assertEquals("", SysFileUtils.rk_headset());
+    }
+}
