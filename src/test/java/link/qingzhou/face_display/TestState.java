@@ -22,11 +22,51 @@ public final class TestState {
             {"com.hikvision.netsdk.HCNetSDK", "instance"},
     };
 
+    private static final java.util.Set<android.app.Activity> RESUMED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    static final android.app.Application.ActivityLifecycleCallbacks RESUMED_TRACKER = new android.app.Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityResumed(android.app.Activity activity) {
+            RESUMED.add(activity);
+        }
+
+        @Override
+        public void onActivityPaused(android.app.Activity activity) {
+            RESUMED.remove(activity);
+        }
+
+        @Override
+        public void onActivityCreated(android.app.Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(android.app.Activity activity) {
+        }
+    };
+
     private TestState() {
     }
 
     public static void reset() {
         stopTbsDownloader();
+        for (android.app.Activity activity : RESUMED) {
+            if (activity instanceof link.qingzhou.common.web.WebActivity) {
+                ((link.qingzhou.common.web.WebActivity) activity).onPause();
+            }
+        }
+        RESUMED.clear();
         try {
             for (String[] singleton : SINGLETONS) {
                 Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);

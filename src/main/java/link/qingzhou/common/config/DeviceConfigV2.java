@@ -16,6 +16,7 @@ import java.util.Map;
 import link.qingzhou.common.dto.DeviceDo;
 import link.qingzhou.common.eventbus.EventConfigChanged;
 import link.qingzhou.common.iot.AliIotUtils;
+import link.qingzhou.common.utils.PackageUtil;
 import link.qingzhou.common.utils.SharedPreferencesUtils;
 import link.qingzhou.common.utils.StringUtils;
 
@@ -141,7 +142,7 @@ public class DeviceConfigV2 {
      * Reports the versions saved by PackageUtil.saveVersionSp to the IoT cloud.
      */
     public void uploadVersions() {
-        String versions = SharedPreferencesUtils.get(context).getString("qz_version", null);
+        String versions = SharedPreferencesUtils.get(context).getString(PackageUtil.SP_QZ_VERSION, null);
         Log.i(TAG, "uploadVersions: " + versions);
         AliIotUtils.getInstance().report("versions", versions);
     }

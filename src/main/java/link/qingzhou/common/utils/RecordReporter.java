@@ -26,7 +26,11 @@ public class RecordReporter {
 
     private static RecordReporter instance;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, TAG);
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static synchronized RecordReporter get() {
         if (instance == null) {

@@ -1,9 +1,6 @@
 package com.ixdavo.api.manager.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeFalse;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +15,6 @@ public class SysFileUtilsTest {
 
     @Test
     public void missingNodesAreSwallowed() {
-        assumeFalse(new File("/sys/devices/platform/io_control").exists());
-        assumeFalse(new File(SysFileUtils.SYS_PATH_host).exists());
         SysFileUtils.writebell_control(1);
         assertEquals("", SysFileUtils.readbell_control());
         assertEquals("", SysFileUtils.rk_headset());
