@@ -172,11 +172,13 @@ public class CameraPreviewTest {
 
         hold.countDown();
         long end = System.currentTimeMillis() + 5000;
-        while ((playing.playerStatus != PlayCallback.Status.SUCCESS || failing.playerStatus != PlayCallback.Status.FAILED)
+        // the status is stored on the play thread, then the text change is posted to the main looper
+        while ((text(playing).getVisibility() != View.GONE || !text(failing).getText().toString().startsWith("错误码"))
                 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PlayCallback.Status.FAILED, failing.playerStatus);
         assertEquals(View.GONE, text(playing).getVisibility());
         String failed = text(failing).getText().toString();
         assertTrue(failed, failed.startsWith("错误码： FAILED, ") && failed.endsWith("\n流地址:" + failUrl));
