@@ -152,7 +152,7 @@ public class ConfigIotNetworkTest {
         cloud("/sys/pk/dev/thing/service/property/set",
                 "{\"params\":{\"rebootTime\":\"04:00\",\"unknown\":\"u\",\"device\":{\"id\":9},\"schoolInfo\":{\"id\":5}}}");
         assertEquals("04:00", DeviceConfigV2.get().getString("rebootTime"));
-        assertNull(DeviceConfigV2.get().getString("unknown"));
+        assertEquals("", DeviceConfigV2.get().getString("unknown"));
         assertEquals(9, DeviceConfigV2.get().getDevice().getId());
         assertTrue(scripts(screen).get(0).contains("\\\"schoolInfo\\\":{\\\"id\\\":5}"));
     }

@@ -63,14 +63,14 @@ public class DeviceConfigV2 {
     }
 
     /**
-     * The saved value, else the default, else null.
+     * The saved value, else the default, else an empty string.
      */
     public String getString(String key) {
         String value = preferences.getString(key, null);
         if (value == null && defaultConfig.get(key) != null && defaultConfig.get(key).getValue() != null) {
             value = String.valueOf(defaultConfig.get(key).getValue());
         }
-        return value;
+        return value == null ? "" : value;
     }
 
     public void setString(String key, String value) {

@@ -295,7 +295,6 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
 
     private void loadLocalWwwRoot(final String path) {
 
-        if (webView.getUrl() == null || webView.getUrl().isEmpty()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -318,7 +317,6 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
                     }
                 }
             });
-        }
     }
 
     private void loadUrl(String url) {

@@ -175,12 +175,11 @@ public class WebPageLoadTest {
         return bytes.toByteArray();
     }
 
-    @Test
-    public void zipUpgradeUnpacksServesAndIsKeptUntilItChanges() throws Exception {
-        byte[] zip = zip("<p>v1</p>");
+    /** Serves zip at /web/NAME on a free port. */
+    private static HttpServer serve(String name, byte[] zip) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/web/www-1.zip");
+            boolean found = exchange.getRequestURI().getPath().equals("/web/" + name);
             exchange.sendResponseHeaders(found ? 200 : 404, found ? zip.length : -1);
             if (found) {
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -190,6 +189,12 @@ public class WebPageLoadTest {
             exchange.close();
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void zipUpgradeUnpacksServesAndIsKeptUntilItChanges() throws Exception {
+        HttpServer server = serve("www-1.zip", zip("<p>v1</p>"));
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/web/";
         try {
             configure(base + "www-1.zip");
@@ -222,7 +227,26 @@ public class WebPageLoadTest {
     }
 
     @Test
-    public void localWwwFolderIsServedWithoutDeviceUrl() throws Exception {
+    public void upgradeWhileAPageIsShownServesTheNewRootAndReloads() throws Exception {
+        HttpServer server = serve("www-2.zip", zip("<p>v2</p>"));
+        try {
+            File kept = new File(app.getFilesDir(), "www-1");
+            assertTrue(kept.mkdirs());
+            Files.write(new File(kept, "index.html").toPath(), "<p>v1</p>".getBytes(StandardCharsets.UTF_8));
+            SharedPreferencesUtils.get(app).edit().putString("web_version_file", "www-1.zip").commit();
+            configure("http://127.0.0.1:" + server.getAddress().getPort() + "/web/www-2.zip");
+
+            ScreenActivity activity = start();
+            waitFor("reload", () -> web(activity).getReloadInvocations() == 1);
+            assertEquals("升级成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(web(activity).getLastLoadedUrl().startsWith(LOCAL_PAGE));
+            assertEquals("200 <p>v2</p>", http("http://localhost:8081/index.html", null));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private void createLocalWww() throws Exception {
         File www = new File("/system/etc/link.qingzhou.face_display/www");
         createdWww = www;
         while (!createdWww.getParentFile().exists()) {
@@ -230,6 +254,21 @@ public class WebPageLoadTest {
         }
         assertTrue("cannot create " + www + " (or it exists already)", !createdWww.exists() && www.mkdirs());
         Files.write(new File(www, "index.html").toPath(), "<p>local</p>".getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void localWwwFolderIsServedBeforeAnyConfig() throws Exception {
+        createLocalWww();
+        ScreenActivity activity = start();
+        assertEquals(Settings.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String url = web(activity).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://localhost:8081/index.html#/?") && url.endsWith("&baseUrl="));
+        assertEquals("200 <p>local</p>", http("http://localhost:8081/index.html", null));
+    }
+
+    @Test
+    public void localWwwFolderIsServedWithoutDeviceUrl() throws Exception {
+        createLocalWww();
         configure(null);
 
         ScreenActivity activity = start();
