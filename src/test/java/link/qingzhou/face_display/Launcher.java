@@ -502,6 +502,11 @@ public class Launcher {
         String saved = System.clearProperty(SAVED_DATA);
         if (saved != null) {
             copy(Paths.get(saved), app.getDataDir().toPath());
+            try (Stream<Path> paths = Files.walk(Paths.get(saved))) {
+                paths.sorted(java.util.Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
