@@ -1,6 +1,5 @@
 package link.qingzhou.common.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -9,15 +8,14 @@ import com.hikvision.dmb.util.InfoUtilApi;
 
 /**
  * Device operations for flavor "hik" through the com.hikvision.dmb SDK. Operations the SDK has no
- * call for do nothing, as in DefaultSDK.
+ * call for are DefaultSDK's.
  */
-public class HikSDK implements DeviceSDKInterface {
+public class HikSDK extends DefaultSDK {
     private static final String TAG = "HikSDK";
 
     private static HikSDK hikSDK = null;
 
     private Context context;
-    private Activity activity;
 
     public static HikSDK getInstance() {
         if (hikSDK == null) {
@@ -37,11 +35,6 @@ public class HikSDK implements DeviceSDKInterface {
         return InfoSystemApi.getSerialNumber();
     }
 
-    @Override
-    public String getMac() {
-        return DeviceUtils.getMac();
-    }
-
     /**
      * The SDK answers 0 when the installation is accepted.
      */
@@ -52,24 +45,9 @@ public class HikSDK implements DeviceSDKInterface {
     }
 
     @Override
-    public void setPowerTime() {
-
-    }
-
-    @Override
     public void reboot() {
         Log.d(TAG, "reboot");
         InfoSystemApi.reboot();
-    }
-
-    @Override
-    public void led(boolean status) {
-
-    }
-
-    @Override
-    public void disableComingCall() {
-
     }
 
     /**
@@ -83,25 +61,5 @@ public class HikSDK implements DeviceSDKInterface {
         } else {
             InfoSystemApi.removeDefaultLauncher(context.getPackageName());
         }
-    }
-
-    @Override
-    public void openComReader() {
-
-    }
-
-    @Override
-    public void showNavBar(boolean status) {
-
-    }
-
-    @Override
-    public void listenHeadStatus() {
-
-    }
-
-    @Override
-    public void setActivity(Activity activity) {
-        this.activity = activity;
     }
 }
