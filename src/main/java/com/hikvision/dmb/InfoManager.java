@@ -13,8 +13,8 @@ import android.util.Log;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * ClassName: InfoManager
@@ -25,15 +25,15 @@ public class InfoManager {
     /**
      * The constant callBackList.
      */
-    private static List<SwingCardCallback> callBackList = new ArrayList<>();
+    private static List<SwingCardCallback> callBackList = new CopyOnWriteArrayList<>();
 
     /**
      * Every callback added through the put methods stays in these lists, and the death recipient
      * re-registers each one with the service after reconnecting.
      */
-    private static List<IDCardInfoCallback> idCallBackList = new ArrayList<>();
+    private static List<IDCardInfoCallback> idCallBackList = new CopyOnWriteArrayList<>();
 
-    private static List<AlarmButtonCallback> buttonCallbacks = new ArrayList<>();
+    private static List<AlarmButtonCallback> buttonCallbacks = new CopyOnWriteArrayList<>();
 
     private static final String TAG = "InfoManager";
     /**
@@ -63,8 +63,8 @@ public class InfoManager {
         if (mInstance == null) {
             synchronized (InfoManager.class) {
                 if (mInstance == null) {
-                    mInstance = new InfoManager();
-                    Log.d(TAG, "mInstance  " + mInstance);
+                    InfoManager instance = new InfoManager();
+                    Log.d(TAG, "mInstance  " + instance);
                     if (Build.VERSION.SDK_INT < 33) {
                         Log.i(TAG, "Package is System");
                         // The check runs before the decrement, so 3 allows up to four one-second
@@ -74,7 +74,9 @@ public class InfoManager {
                         try {
                             // Links to the binder from the first lookup, before the retry loop may
                             // replace it.
-                            serviceBinder.linkToDeath(deathRecipient, 0);
+                            if (serviceBinder != null) {
+                                serviceBinder.linkToDeath(deathRecipient, 0);
+                            }
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -97,7 +99,7 @@ public class InfoManager {
                         }
                         // After a retry the binder may be a different object, so the recipient is
                         // linked to the one now held.
-                        if (sdkDied) {
+                        if (sdkDied && serviceBinder != null) {
                             try {
                                 serviceBinder.linkToDeath(deathRecipient, 0);
                             } catch (RemoteException e) {
@@ -114,10 +116,10 @@ public class InfoManager {
                             serviceBinder = (IBinder) getService.invoke(null, "INFO_SERVICE");
 
                             mService = IInfoService.Stub.asInterface(serviceBinder);
-                            // Clearing mInstance makes this call return null and lets the next
-                            // call try the whole lookup again.
+                            // Leaving mInstance unset makes this call return null and lets the
+                            // next call try the whole lookup again.
                             if (mService == null) {
-                                mInstance = null;
+                                instance = null;
                                 Log.i(TAG, "mService = null");
                             }
                             try {
@@ -131,6 +133,7 @@ public class InfoManager {
                             e.printStackTrace();
                         }
                     }
+                    mInstance = instance;
                 }
             }
         }
@@ -342,7 +345,11 @@ public class InfoManager {
      * @return instance of {@link IInfoSystem}
      */
     public IInfoSystem getInfoSystem() {
-        // Calls the cached service without a liveness check; a RemoteException yields null.
+        // Calls the cached service without a liveness check; a missing service or a RemoteException
+        // yields null.
+        if (mService == null) {
+            return null;
+        }
         try {
             return mService.getInfoSystem();
         } catch (RemoteException e) {
@@ -355,6 +362,9 @@ public class InfoManager {
      * @return instance of {@link IInfoTime}
      */
     public IInfoTime getInfoTime() {
+        if (mService == null) {
+            return null;
+        }
         try {
             return mService.getInfoTime();
         } catch (RemoteException e) {
@@ -368,6 +378,9 @@ public class InfoManager {
      */
     public IInfoUtil getInfoUtil() {
         Log.d(TAG, "getInfoUtil()");
+        if (mService == null) {
+            return null;
+        }
         try {
             return mService.getInfoUtil();
         } catch (RemoteException e) {
@@ -381,6 +394,9 @@ public class InfoManager {
      */
     public IInfoNetwork getInfoNetwork() {
         Log.d(TAG, "getInfoNetwork()");
+        if (mService == null) {
+            return null;
+        }
         try {
             return mService.getInfoNetwork();
         } catch (RemoteException e) {
@@ -394,6 +410,9 @@ public class InfoManager {
      */
     public IInfoSadp getInfoSadp() {
         Log.d(TAG, "getInfoSadp()");
+        if (mService == null) {
+            return null;
+        }
         try {
             return mService.getInfoSadp();
         } catch (RemoteException e) {
@@ -407,6 +426,9 @@ public class InfoManager {
      */
     public SdkVersion getSdkVersion() {
         Log.d(TAG, "getSdkVersion()");
+        if (mService == null) {
+            return null;
+        }
         try {
             return mService.getSdkVersion();
         } catch (RemoteException e) {
@@ -417,6 +439,9 @@ public class InfoManager {
 
     public boolean getDMBFlag() {
         Log.d(TAG, "getDMBFlag()");
+        if (mService == null) {
+            return true;
+        }
         try {
             return mService.getDMBFlag();
         } catch (RemoteException e) {
@@ -428,6 +453,9 @@ public class InfoManager {
 
     public void setDMBFlag(boolean flag) {
         Log.d(TAG, "setDMBFlag()" + flag);
+        if (mService == null) {
+            return;
+        }
         try {
             // A failed call is only logged, so the caller cannot tell whether the flag was set.
             mService.setDMBFlag(flag);
@@ -442,6 +470,9 @@ public class InfoManager {
      */
     public IInfoCapability getInfoCapability() {
         Log.d(TAG, "getInfoCapability()");
+        if (mService == null) {
+            return null;
+        }
         try {
             return mService.getInfoCapability();
         } catch (RemoteException e) {

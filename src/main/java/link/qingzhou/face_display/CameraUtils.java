@@ -103,6 +103,7 @@ public class CameraUtils {
         }
 
         Log.i(TAG, "登入设备成功！");
+        HCNetSDK.getInstance().NET_DVR_Logout_V30(m_iLogID);
 
         // The success text is fixed here, not taken from getErrorMsg(0), which would give "[0
         // NET_DVR_NOERROR] 没有错误。".
@@ -159,6 +160,7 @@ public class CameraUtils {
             // This status 1 carries a fixed text with no SDK error code, unlike the login and
             // preview failures.
             Log.e(TAG, "NET_DVR_SetExceptionCallBack is failed!");
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(loginId);
             if (callback != null) {
                 callback.onStatusChanged(1, "SDK配置失败", config);
             }
@@ -184,6 +186,7 @@ public class CameraUtils {
                 callback.onStatusChanged(1,
                         "预览失败：" + getErrorMsg(HCNetSDK.getInstance().NET_DVR_GetLastError()), config);
             }
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(loginId);
             return;
         }
         Log.d(TAG, "NET_DVR_RealPlay success");

@@ -43,6 +43,7 @@ public class HKCameraView extends FrameLayout implements SurfaceHolder.Callback,
             if (status == STATUE_OK) {
                 cameraNotConnect.setVisibility(GONE);
             } else {
+                cameraNotConnect.setVisibility(VISIBLE);
                 cameraNotConnect.setText(msg + "\nIP:" + config.ip);
             }
         }
@@ -83,7 +84,7 @@ public class HKCameraView extends FrameLayout implements SurfaceHolder.Callback,
      */
     @Override
     public void setConfig(Object config) {
-        if (JSON.toJSONString(config).equals(hkCameraConfig)) {
+        if (JSON.toJSONString(config).equals(JSON.toJSONString(hkCameraConfig))) {
             Log.d(TAG, "setConfig not changed");
             return;
         }
@@ -99,10 +100,10 @@ public class HKCameraView extends FrameLayout implements SurfaceHolder.Callback,
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // getMeasuredHeight() still holds the previous pass's height here because super.onMeasure
-        // runs after it. For example, 600 px tall gives a text size of 20.
+        // The text size follows the height this pass is given. For example, 600 px tall gives a
+        // text size of 20.
         TextView cameraNotConnect = findViewById(R.id.camera_not_connect);
-        cameraNotConnect.setTextSize(getMeasuredHeight() / 30f);
+        cameraNotConnect.setTextSize(MeasureSpec.getSize(heightMeasureSpec) / 30f);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -134,6 +135,7 @@ public class HKCameraView extends FrameLayout implements SurfaceHolder.Callback,
                 Log.e(TAG, "StopRealPlay is failed!Err:"
                         + HCNetSDK.getInstance().NET_DVR_GetLastError());
             }
+            m_iPlayID = -1;
         } else {
             Log.e(TAG, "m_iPlayID < 0");
         }
@@ -146,6 +148,7 @@ public class HKCameraView extends FrameLayout implements SurfaceHolder.Callback,
                 return;
             }
             Log.e(TAG, " NET_DVR_Logout is success!" + m_iLogID);
+            m_iLogID = -1;
         } else {
             Log.e(TAG, "m_iLogID < 0");
         }

@@ -98,14 +98,14 @@ public class HKUrlCameraView extends FrameLayout implements SurfaceHolder.Callba
             return;
         }
 
-        if (JSON.toJSONString(config).equals(hkCameraConfig)) {
+        if (JSON.toJSONString(config).equals(JSON.toJSONString(hkCameraConfig))) {
             Log.d(TAG, "setConfig not changed");
             return;
         }
         hkCameraConfig = (HkCameraConfig)config;
 
-        // While the holder is still being created, surfaceCreated starts the saved URL instead.
-        if (!surfaceView.getHolder().isCreating()) {
+        // Until the surface exists and its player is made, surfaceCreated starts the saved URL instead.
+        if (hatomPlayer != null && !surfaceView.getHolder().isCreating()) {
             Log.d(TAG, "start play: " + hkCameraConfig.getUrl());
             startPreview(hkCameraConfig.getUrl());
         } else {
@@ -116,7 +116,7 @@ public class HKUrlCameraView extends FrameLayout implements SurfaceHolder.Callba
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         TextView cameraNotConnect = findViewById(R.id.camera_not_connect);
-        cameraNotConnect.setTextSize(getMeasuredHeight() / 30f);
+        cameraNotConnect.setTextSize(MeasureSpec.getSize(heightMeasureSpec) / 30f);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -137,9 +137,9 @@ public class HKUrlCameraView extends FrameLayout implements SurfaceHolder.Callba
             @Override
             public void onPlayerStatus(final PlayCallback.Status status, String s) {
                 // The status is stored for the control thread to read, and the text change is
-                // posted to the view's handler.
+                // posted to the view's queue.
                 playerStatus = status;
-                getHandler().post(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
                         TextView cameraNotConnect = findViewById(R.id.camera_not_connect);
@@ -160,6 +160,12 @@ public class HKUrlCameraView extends FrameLayout implements SurfaceHolder.Callba
                 startPreview(hkCameraConfig.getUrl());
             }
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ctrlThread.quitSafely();
     }
 
     @Override

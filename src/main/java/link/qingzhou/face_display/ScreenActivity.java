@@ -60,7 +60,7 @@ public class ScreenActivity extends WebActivity {
     boolean DEBUG_VIDEO_PLAY = false;//是否预览video
     boolean DEBUG_HK_STREAM = false;//是否输入源地址
     boolean HAS_RECORD_PERMISSION = true;
-    private String[] Permission = new String[]{Manifest.permission.RECORD_AUDIO};
+    private String[] Permission = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
 
     /**
      * Below API 23, permissions are granted at install, so no runtime check is needed.
@@ -226,7 +226,13 @@ public class ScreenActivity extends WebActivity {
             e.printStackTrace();
             return null;
         }
-        return dataSource.getUri();
+        Uri uri = dataSource.getUri();
+        try {
+            dataSource.close();
+        } catch (RawResourceDataSource.RawResourceDataSourceException e) {
+            e.printStackTrace();
+        }
+        return uri;
     }
 
     @Override

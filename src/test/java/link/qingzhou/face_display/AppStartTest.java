@@ -3,8 +3,12 @@ package link.qingzhou.face_display;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,5 +28,8 @@ public class AppStartTest {
         assertTrue(activity.findViewById(R.id.webview) instanceof com.tencent.smtt.sdk.WebView);
         assertTrue(activity.findViewById(R.id.camera_preview) instanceof PreviewView);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.settings).getVisibility());
+        // Not yet granted: the screen asks for what it checks, the camera as well as the microphone.
+        assertEquals(List.of(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA),
+                List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
     }
 }

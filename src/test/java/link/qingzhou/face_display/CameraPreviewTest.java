@@ -18,6 +18,7 @@ import com.hikvision.hatomplayer.PlayCallback;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import link.qingzhou.common.web.WebActivity;
 
@@ -142,6 +143,54 @@ public class CameraPreviewTest {
         surface(preview.getChildAt(1), false);
         assertEquals(-1, device.getInputStream().read());
         device.close();
+
+        // a connectivity check logs in, then out again
+        assertEquals(0, CameraUtils.isCanConnect("127.0.0.1", server.getLocalPort(), "admin", "pw").getCode());
+        Socket checked = server.accept();
+        checked.setSoTimeout(5000);
+        assertEquals(-1, checked.getInputStream().read());
+        checked.close();
+    }
+
+    @Test
+    public void aStreamSetBeforeItsSurfacePlaysOnceTheSurfaceExists() throws Exception {
+        PreviewView preview = activity.previewView;
+        page("cameraPreviewTemp", template("hikStream", "[[0,0,1,1]]"));
+        String src = "[{\"url\":\"http://127.0.0.1:" + server.getLocalPort() + "/live\"}]";
+        page("cameraPreviewSrc", src);
+        HKUrlCameraView view = (HKUrlCameraView) preview.getChildAt(0);
+        // nothing to play on yet: the control thread stays free
+        CountDownLatch free = new CountDownLatch(1);
+        view.ctrlHandler.post(free::countDown);
+        assertTrue(free.await(5, TimeUnit.SECONDS));
+        surface(view, true);
+        Socket stream = server.accept();
+        stream.setSoTimeout(5000);
+        long end = System.currentTimeMillis() + 5000;
+        while (text(view).getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, text(view).getVisibility());
+
+        // the same source again keeps the stream as it is
+        CountDownLatch hold = new CountDownLatch(1);
+        view.ctrlHandler.post(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        page("cameraPreviewSrc", src);
+        assertEquals(View.GONE, text(view).getVisibility());
+        hold.countDown();
+
+        // off the screen, the player's last status arrives without failing
+        page("cameraPreviewTemp", template("hikLocal", "[[0,0,1,1]]"));
+        surface(view, false);
+        assertEquals(PlayCallback.Status.FINISH, view.playerStatus);
+        assertEquals(-1, stream.getInputStream().read());
+        stream.close();
     }
 
     @Test

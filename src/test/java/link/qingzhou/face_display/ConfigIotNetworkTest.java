@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -200,5 +201,8 @@ public class ConfigIotNetworkTest {
         assertEquals(R.drawable.text_bg_green, shadowOf(stat.getBackground()).getCreatedFromResId());
         assertNull(stat.getAnimation());
         assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+
+        ((ViewGroup) stat.getParent()).removeView(stat);
+        assertFalse("off the screen, it leaves EventBus", EventBus.getDefault().isRegistered(stat));
     }
 }

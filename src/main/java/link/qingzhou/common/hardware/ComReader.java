@@ -23,7 +23,7 @@ public class ComReader {
     private InputStream mInputStream;
     private ReadThread mReadThread;
     private IComReaderProcessor comReaderProcessor = null;
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     /**
      * Returns a new, unopened reader; nothing is read until init is called.
      */

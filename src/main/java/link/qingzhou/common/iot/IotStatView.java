@@ -49,6 +49,20 @@ public class IotStatView extends AppCompatTextView {
         freshStateView(NetworkStateMonitor.get().getState() );
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     Animation fadeInOut ;
     private void startWarningFlash(){
         // Built once and reused on later warnings.

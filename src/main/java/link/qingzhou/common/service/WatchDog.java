@@ -34,7 +34,7 @@ public class WatchDog extends Service {
         public String name;
         /**
          * Milliseconds from SystemClock.elapsedRealtime(); 0 means no heartbeat has arrived yet,
-         * so the entry is not checked.
+         * or none since the last relaunch, so the entry is not checked.
          */
         public long lastHeartBeat;
         int processId;
@@ -76,6 +76,8 @@ public class WatchDog extends Service {
                         Log.e(TAG,  "心跳包超时, " + duration + " > " + monitorObj.heartBeatDuration);
                         CrashReport.postCatchedException(new Exception("!!!!!!! ERROR: heart beat timeout !!!!!!"));
                         android.os.Process.killProcess(monitorObj.processId);
+                        // Not checked again until the relaunched process sends its first beat.
+                        monitorObj.lastHeartBeat = 0;
 
                         PackageManager packageManager = getPackageManager();
                         Log.i(TAG, "monitorObj.name: " + monitorObj.name);
@@ -85,9 +87,9 @@ public class WatchDog extends Service {
                         // 从 Service 启动 Activity 需要新任务栈
                         if (intent != null) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(intent);
+                            Log.i(TAG, "start Activity success: " + monitorObj.name);
                         }
-                        startActivity(intent);
-                        Log.i(TAG, "start Activity success: " + monitorObj.name);
                     }
                 }
             } catch (Throwable err) {
@@ -119,11 +121,18 @@ public class WatchDog extends Service {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
 
             Notification notification1 = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle("")
                 .setContentText("").build();
             // The notification id must be nonzero; startForeground rejects 0.
             startForeground(1, notification1);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        service.shutdownNow();
     }
 
     @Override

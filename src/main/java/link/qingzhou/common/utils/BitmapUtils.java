@@ -44,10 +44,12 @@ public class BitmapUtils {
                 file.createNewFile();
             }
             FileOutputStream out=new FileOutputStream(file);
-
-            bitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG,100,out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.d(TAG, "saveBitmap: 2" + "return");
@@ -65,6 +67,9 @@ public class BitmapUtils {
      */
     public static void rotateBitmap(String path, String dirPath, String bitName, float angle){
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return;
+        }
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         Bitmap bitmapResult = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);

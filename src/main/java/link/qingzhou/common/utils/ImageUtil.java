@@ -31,7 +31,10 @@ public class ImageUtil {
      *
      */
     public static byte[] bitmapToNv21(Bitmap bitmap) {
-        alignBitmapForNv21(bitmap);
+        bitmap = alignBitmapForNv21(bitmap);
+        if (bitmap == null) {
+            return null;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
@@ -67,7 +70,7 @@ public class ImageUtil {
                 yuvArray[yIndex++] = (byte) ((Y < 0) ? 0 : ((Y > 255) ? 255 : Y));
 
                 if (j % 2 == 0 && index % 2 == 0) {
-                    if (uvIndex < (yuvArray.length - 2)) {
+                    if (uvIndex <= (yuvArray.length - 2)) {
                         yuvArray[uvIndex++] = (byte) ((V < 0) ? 0 : ((V > 255) ? 255 : V));
                         yuvArray[uvIndex++] = (byte) ((U < 0) ? 0 : ((U > 255) ? 255 : U));
                     }
@@ -340,9 +343,9 @@ public class ImageUtil {
         options.inJustDecodeBounds = true;
         Bitmap bm = BitmapFactory.decodeFile(imgPath, options);
 
-        int wFactor = (int) Math.ceil(options.outWidth / maxW);
-        int hFactor = (int) Math.ceil(options.outHeight / maxH);
-        if (wFactor > 1 && hFactor > 1) {
+        int wFactor = (int) Math.ceil((double) options.outWidth / maxW);
+        int hFactor = (int) Math.ceil((double) options.outHeight / maxH);
+        if (wFactor > 1 || hFactor > 1) {
             if (wFactor > hFactor) {
                 options.inSampleSize = wFactor;
             } else {
@@ -413,9 +416,8 @@ public class ImageUtil {
         return out;
     }
     public static String getFileBase64(File file){
-        try {
-            // 1、将文件转化为流
-            InputStream in = new FileInputStream(file.getAbsolutePath());
+        // 1、将文件转化为流
+        try (InputStream in = new FileInputStream(file.getAbsolutePath())) {
             // 2、定义读取缓冲区
             byte[] b = new byte[10 * 1024];
             int length;

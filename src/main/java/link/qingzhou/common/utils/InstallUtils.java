@@ -106,7 +106,11 @@ public class InstallUtils {
                 if (file != null) {
                     Log.d(TAG, "file download: " + file.getAbsolutePath());
                     String tarFile = "/sdcard/Download/" + fileName;
-                    Log.d(TAG, "复制文件结果：" + FileUtils.copyFile(file.getAbsolutePath(), tarFile));
+                    boolean copied = FileUtils.copyFile(file.getAbsolutePath(), tarFile);
+                    Log.d(TAG, "复制文件结果：" + copied);
+                    if (!copied) {
+                        return;
+                    }
                     switch (FLAVOR)
                     {
                         case "hik":
@@ -155,7 +159,8 @@ public class InstallUtils {
                         break;
                     }
                     //删除缓存文件
-                    File tar = new File(tarFile);
+                    // The copy in Download stays, since the installer may read it after this returns.
+                    File tar = file;
                     if (tar.exists()) {
                         Log.d(TAG, "删除文件结果" + tar.delete());
                     }
@@ -174,10 +179,12 @@ public class InstallUtils {
         try {
             // 以单引号包裹路径，避免被shell解析
             String quotedApk = apk == null ? null : "'" + apk.replace("'", "'\\''") + "'";
-            String cmd = String.format("su;pm install -i %s --user 0 -r -t %s;", "link.qingzhou.installer", quotedApk);
+            // su's shell reads the command, then exit, from its standard input
+            String cmd = String.format("pm install -i %s --user 0 -r -t %s\nexit\n", "link.qingzhou.installer", quotedApk);
             Log.d(TAG, "install cmd: " + cmd);
-            Process process = Runtime.getRuntime().exec(new String[]{"sh", "-c", cmd});
+            Process process = Runtime.getRuntime().exec(new String[]{"su"});
             dataOutputStream = process.getOutputStream();
+            dataOutputStream.write(cmd.getBytes());
             dataOutputStream.flush();
             process.waitFor();
             errorStream = new BufferedReader(new InputStreamReader(process.getInputStream()));

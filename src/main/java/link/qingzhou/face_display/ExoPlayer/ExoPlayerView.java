@@ -64,6 +64,12 @@ public class ExoPlayerView extends FrameLayout implements SurfaceHolder.Callback
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        player.release();
+    }
+
+    @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
 
     }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -44,9 +45,10 @@ public class WatchDogTest {
 
     @Test
     public void staleHeartbeatKillsAndRelaunches() throws Exception {
-        WatchDog dog = Robolectric.buildService(WatchDog.class).create().get();
+        ServiceController<WatchDog> controller = Robolectric.buildService(WatchDog.class).create();
+        WatchDog dog = controller.get();
         try {
-            assertNotNull(shadowOf(dog).getLastForegroundNotification());
+            assertNotNull(shadowOf(dog).getLastForegroundNotification().getSmallIcon());
             assertEquals("watchdog_" + DeviceUtils.getMac(), CrashReport.getUserId());
             WatchDogInterface watchDog = WatchDogInterface.Stub.asInterface(dog.onBind(new Intent()));
             String pkg = app.getPackageName();
@@ -62,11 +64,15 @@ public class WatchDogTest {
             }
             assertEquals(pkg, started.getComponent().getPackageName());
             assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+            ShadowProcess.clearKilledProcesses();
+            assertFalse("relaunched, not checked before its first beat", killedAfter(10));
 
             watchDog.stop(pkg);
             Thread.sleep(1100);
             ShadowProcess.clearKilledProcesses();
             assertFalse("stopped", killedAfter(10));
+            controller.destroy();
+            assertTrue(dog.service.isShutdown());
         } finally {
             dog.service.shutdownNow();
         }

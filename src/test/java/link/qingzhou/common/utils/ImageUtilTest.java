@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -59,6 +60,8 @@ public class ImageUtilTest {
         }
         assertEquals("V of red", 240, nv21[8] & 0xff);
         assertEquals("U of red", 90, nv21[9] & 0xff);
+        // An odd-sized bitmap is cut to 4x2 first and converted as such.
+        assertEquals(12, ImageUtil.bitmapToNv21(bitmap(5, 3, Color.RED)).length);
     }
 
     @Test
@@ -140,11 +143,15 @@ public class ImageUtilTest {
             }
             Bitmap sampled = ImageUtil.decodeBitmap(png.getPath(), 100, 100);
             assertEquals("100x50", sampled.getWidth() + "x" + sampled.getHeight());
-            Bitmap whole = ImageUtil.decodeBitmap(png.getPath(), 300, 100);
+            Bitmap whole = ImageUtil.decodeBitmap(png.getPath(), 400, 200);
             assertEquals("400x200", whole.getWidth() + "x" + whole.getHeight());
 
             Files.write(txt.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
-            assertEquals("aGVsbG8=\n", ImageUtil.getFileBase64(txt));
+            int open = new File("/proc/self/fd").list().length;
+            for (int i = 0; i < 20; i++) {
+                assertEquals("aGVsbG8=\n", ImageUtil.getFileBase64(txt));
+            }
+            assertTrue("each file is closed", new File("/proc/self/fd").list().length < open + 10);
         } finally {
             png.delete();
             txt.delete();

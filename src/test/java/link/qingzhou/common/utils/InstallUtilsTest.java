@@ -2,7 +2,7 @@ package link.qingzhou.common.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -65,6 +65,8 @@ public class InstallUtilsTest {
     public void stop() {
         server.stop(0);
         Glide.tearDown();
+        new File(download, "qj-1.apk").delete();
+        new File(download, "other-2.apk").delete();
         if (!downloadExisted) {
             download.delete();
         }
@@ -100,7 +102,7 @@ public class InstallUtilsTest {
         waitFor(() -> !gt.calls.isEmpty());
         assertEquals("[installPackage[/sdcard/Download/qj-1.apk, true]]", gt.calls.toString());
         assertArrayEquals(APK, copied[0]);
-        assertFalse(new File(download, "qj-1.apk").exists());
+        assertTrue("kept for the installer", new File(download, "qj-1.apk").exists());
     }
 
     @Test
@@ -114,6 +116,7 @@ public class InstallUtilsTest {
             assertEquals("link.qingzhou.action.installapk", intent.getAction());
             assertEquals("/sdcard/Download/other-2.apk", intent.getStringExtra("path"));
             assertEquals(app.getPackageName(), intent.getStringExtra("packageName"));
+            assertArrayEquals("the receiver still finds the copy", APK, Files.readAllBytes(new File(download, "other-2.apk").toPath()));
         } finally {
             InstallUtils.setFLAVOR(BuildConfig.FLAVOR, app);
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.SurfaceHolder;
+import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.Player;
 
@@ -26,7 +27,10 @@ public class ExoPlayerTest {
 
     @Test
     public void surfaceBindsAndPreparesThePlayer() {
-        ExoPlayerView view = new ExoPlayerView(Robolectric.buildActivity(ScreenActivity.class).setup().get());
+        ScreenActivity activity = Robolectric.buildActivity(ScreenActivity.class).setup().get();
+        ExoPlayerView view = new ExoPlayerView(activity);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(view);
         assertEquals(Player.STATE_IDLE, view.player.getPlaybackState());
         SurfaceHolder holder = view.surfaceView.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(view.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
@@ -37,7 +41,9 @@ public class ExoPlayerTest {
         assertTrue(view.player.getPlayWhenReady());
         assertEquals(Player.REPEAT_MODE_ALL, view.player.getRepeatMode());
         assertEquals(2, shadowOf(view.surfaceView).getFakeSurfaceHolder().getCallbacks().size());
-        view.player.release();
+        // taken off the screen, the player is released
+        content.removeView(view);
+        assertEquals(Player.STATE_IDLE, view.player.getPlaybackState());
     }
 
     @Test
