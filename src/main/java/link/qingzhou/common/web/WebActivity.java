@@ -52,9 +52,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tech.pelviza.hybridcache.lib.HybridCacheManager;
-import tech.pelviza.hybridcache.lib.ImageInterceptor;
-import tech.pelviza.hybridcache.lib.cache.SimpleCacheProvider;
+import tech.easily.hybridcache.lib.HybridCacheManager;
+import tech.easily.hybridcache.lib.ImageInterceptor;
+import tech.easily.hybridcache.lib.cache.SimpleCacheProvider;
 
 public class WebActivity extends RfidReaderActivity implements MyWebServer.Callback, AliIotUtils.IIotNotifyProcessor {
 

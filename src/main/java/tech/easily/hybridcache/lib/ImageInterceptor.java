@@ -1,4 +1,4 @@
-package tech.pelviza.hybridcache.lib;
+package tech.easily.hybridcache.lib;
 
 import android.content.Context;
 import android.net.Uri;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import tech.pelviza.hybridcache.lib.cache.SimpleCacheProvider;
+import tech.easily.hybridcache.lib.cache.SimpleCacheProvider;
 
 /**
  * 图片拦截器：图片请求先查磁盘缓存，没有时下载并存入缓存；其它请求交给下一个拦截器

@@ -1,4 +1,4 @@
-package tech.pelviza.hybridcache.lib;
+package tech.easily.hybridcache.lib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import tech.pelviza.hybridcache.lib.cache.SimpleCacheProvider;
+import tech.easily.hybridcache.lib.cache.SimpleCacheProvider;
 
 /**
  * Issue 9 job 1: the web image cache, through the WebView's shouldInterceptRequest as WebActivity

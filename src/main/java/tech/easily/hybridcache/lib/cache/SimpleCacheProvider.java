@@ -1,4 +1,4 @@
-package tech.pelviza.hybridcache.lib.cache;
+package tech.easily.hybridcache.lib.cache;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package tech.pelviza.hybridcache.lib;
+package tech.easily.hybridcache.lib;
 
 /**
  * 拦截器基类，HybridCacheManager 按添加顺序调用

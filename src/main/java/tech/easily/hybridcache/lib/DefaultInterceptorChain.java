@@ -1,4 +1,4 @@
-package tech.pelviza.hybridcache.lib;
+package tech.easily.hybridcache.lib;
 
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
