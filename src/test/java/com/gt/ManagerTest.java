@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9 job 6: the gt_manager wrappers: version rule, argument order, fallbacks. */
+/** The gt_manager wrappers: version rule, argument order, fallbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();

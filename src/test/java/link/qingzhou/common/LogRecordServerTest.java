@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 9 job 5: MyApp starts the log recorder; without a logcat command it says so and the app goes on. */
+/** MyApp starts the log recorder; without a logcat command it says so and the app goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class LogRecordServerTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Issue 7 job 2: "rebootTime" schedules one reboot, and each flavor reboots through its vendor
+ * "rebootTime" schedules one reboot, and each flavor reboots through its vendor
  * API. Only known flavors are set, so the shell "reboot" fallback never runs.
  */
 @RunWith(RobolectricTestRunner.class)

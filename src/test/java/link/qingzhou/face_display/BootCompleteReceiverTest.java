@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7 job 5: the boot broadcasts start the app's launcher activity; other actions only log. */
+/** The boot broadcasts start the app's launcher activity; other actions only log. */
 @RunWith(RobolectricTestRunner.class)
 public class BootCompleteReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

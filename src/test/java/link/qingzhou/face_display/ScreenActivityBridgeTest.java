@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4: the page and the app talk both ways, through ScreenActivity as the launcher starts it.
+ * The page and the app talk both ways, through ScreenActivity as the launcher starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenActivityBridgeTest {

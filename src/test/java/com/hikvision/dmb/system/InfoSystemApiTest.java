@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9 job 6: without the device's INFO_SERVICE the calls answer their fallbacks; InfoManager's lookup. */
+/** Without the device's INFO_SERVICE the calls answer their fallbacks; InfoManager's lookup. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSystemApiTest {
 

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 job 6: the face feature arrives as Base64 and is kept as bytes. */
+/** The face feature arrives as Base64 and is kept as bytes. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceFeatureCacheTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Issue 7 job 6: a bound client's heartbeats keep its process; a stale one is killed and its
+ * A bound client's heartbeats keep its process; a stale one is killed and its
  * package relaunched. Time is Robolectric's clock, advanced by the test; the checker runs each
  * second on its own thread.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9 job 3: BitmapUtils' folder, save and rotate. */
+/** BitmapUtils' folder, save and rotate. */
 @RunWith(RobolectricTestRunner.class)
 public class BitmapUtilsTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 job 4: DateUtil's formats and day arithmetic. */
+/** DateUtil's formats and day arithmetic. */
 @RunWith(RobolectricTestRunner.class)
 public class DateUtilTest {
 

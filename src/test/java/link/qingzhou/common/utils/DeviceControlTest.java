@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowServiceManager;
 
 /**
- * Issue 7 jobs 1 and 3: the qj device SDK as MyApp starts it, and the power schedule applied on
+ * The qj device SDK as MyApp starts it, and the power schedule applied on
  * config changes; the hik SDK through the device's INFO_SERVICE.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9 job 2: ImageUtil's conversions and crops. */
+/** ImageUtil's conversions and crops. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilTest {
 

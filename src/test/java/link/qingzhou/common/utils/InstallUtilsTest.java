@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 7 job 4: startUpgrade downloads the APK from a loopback server, installs the copy in
+ * startUpgrade downloads the APK from a loopback server, installs the copy in
  * /sdcard/Download per flavor and deletes it; a failed download shows a toast.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 3: what the web screen loads (plain URL, zipped web upgrade, local www, none, Settings) and
+ * What the web screen loads (plain URL, zipped web upgrade, local www, none, Settings) and
  * the local web server's life with the activity.
  */
 @RunWith(RobolectricTestRunner.class)

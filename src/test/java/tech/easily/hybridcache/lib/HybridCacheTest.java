@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import tech.easily.hybridcache.lib.cache.SimpleCacheProvider;
 
 /**
- * Issue 9 job 1: the web image cache, through the WebView's shouldInterceptRequest as WebActivity
+ * The web image cache, through the WebView's shouldInterceptRequest as WebActivity
  * sets it up over /sdcard/cache.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9 job 6: the nodes are fixed sysfs paths, which no test can create, so only a missing
+ * The nodes are fixed sysfs paths, which no test can create, so only a missing
  * node is checked: writes are dropped and reads answer "".
  */
 @RunWith(RobolectricTestRunner.class)
