@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -22,7 +23,7 @@ public interface IInfoNetwork extends IInterface
 	public abstract String getOptimalIp()
 		throws RemoteException;
 
-	public abstract boolean setEthernetEnabled(boolean flag)
+	public abstract boolean setEthernetEnabled(boolean enabled)
 		throws RemoteException;
 
 	public abstract boolean startWifiprobeScan(WifiProbeCallback callback)
@@ -34,7 +35,7 @@ public interface IInfoNetwork extends IInterface
 	public abstract EthernetIpv6Config getEthernetIpv6Config()
 		throws RemoteException;
 
-	public abstract int updateEthernetIpv6Config(EthernetIpv6Config ethernetipv6config)
+	public abstract int updateEthernetIpv6Config(EthernetIpv6Config config)
 		throws RemoteException;
 
 	public abstract int isWifiModuleExists()
@@ -48,17 +49,17 @@ public interface IInfoNetwork extends IInterface
 		 * Inside the same process, the local Stub is returned and called directly. Otherwise,
 		 * calls go through a Proxy that marshals each argument.
 		 */
-		public static IInfoNetwork asInterface(IBinder ibinder)
+		public static IInfoNetwork asInterface(IBinder obj)
 		{
-			if(ibinder == null)
+			if(obj == null)
 				return null;
-			IInterface iinterface = ibinder.queryLocalInterface("com.hikvision.dmb.IInfoNetwork");
+			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			// The instanceof check guards against a different interface registered under the same
 			// descriptor.
-			if(iinterface != null && (iinterface instanceof IInfoNetwork))
-				return (IInfoNetwork)iinterface;
+			if(iin != null && (iin instanceof IInfoNetwork))
+				return (IInfoNetwork)iin;
 			else
-				return new Proxy(ibinder);
+				return new Proxy(obj);
 		}
 
 		public IBinder asBinder()
@@ -66,115 +67,125 @@ public interface IInfoNetwork extends IInterface
 			return this;
 		}
 
-		public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+		public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 			throws RemoteException
 		{
-			switch(i){
+			switch(code){
 			// interface descriptor query
-			case 1598968902: 
-				parcel1.writeString("com.hikvision.dmb.IInfoNetwork");
+			case INTERFACE_TRANSACTION: {
+				reply.writeString(DESCRIPTOR);
 				return true;
-			case 1:
+			}
+			case TRANSACTION_getEthernetConfig: {
 				// Calls whose interface token does not match the descriptor are rejected before
 				// any argument is read.
-				parcel.enforceInterface("com.hikvision.dmb.IInfoNetwork");
-				EthernetConfig ethernetconfig = getEthernetConfig();
-				parcel1.writeNoException();
+				data.enforceInterface(DESCRIPTOR);
+				EthernetConfig _result = getEthernetConfig();
+				reply.writeNoException();
 				// A nullable result is sent as a presence int (1 or 0) followed by the object.
 				// Proxy reads it back in the same order.
-				if(ethernetconfig != null){
-					parcel1.writeInt(1);
-					// The flag value 1 marks this as a return value. Proxy writes with 0 when
-					// sending arguments.
-					ethernetconfig.writeToParcel(parcel1, 1);
+				if(_result != null){
+					reply.writeInt(1);
+					// This flag marks a return value. Proxy writes with 0 when sending
+					// arguments.
+					_result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else {
-					parcel1.writeInt(0);
+					reply.writeInt(0);
 				}
 				return true;
+			}
 
-			case 2:
-				parcel.enforceInterface("com.hikvision.dmb.IInfoNetwork");
-				EthernetConfig ethernetconfig1 = null;
+			case TRANSACTION_updateEthernetConfig: {
+				data.enforceInterface(DESCRIPTOR);
+				EthernetConfig _arg0 = null;
 				// A zero presence int means the caller passed null. The implementation receives
 				// null and must handle it.
-				if(parcel.readInt() != 0)
-					ethernetconfig1 = (EthernetConfig)EthernetConfig.CREATOR.createFromParcel(parcel);
-				int i1 = updateEthernetConfig(ethernetconfig1);
-				parcel1.writeNoException();
-				parcel1.writeInt(i1);
+				if(data.readInt() != 0)
+					_arg0 = EthernetConfig.CREATOR.createFromParcel(data);
+				int _result = updateEthernetConfig(_arg0);
+				reply.writeNoException();
+				reply.writeInt(_result);
 				return true;
+			}
 
-			case 3:
-				parcel.enforceInterface("com.hikvision.dmb.IInfoNetwork");
-				String s = getOptimalIp();
-				parcel1.writeNoException();
-				parcel1.writeString(s);
+			case TRANSACTION_getOptimalIp: {
+				data.enforceInterface(DESCRIPTOR);
+				String _result = getOptimalIp();
+				reply.writeNoException();
+				reply.writeString(_result);
 				return true;
+			}
 
-			case 4:
-				parcel.enforceInterface("com.hikvision.dmb.IInfoNetwork");
-				boolean flag1 = false;
+			case TRANSACTION_setEthernetEnabled: {
+				data.enforceInterface(DESCRIPTOR);
+				boolean _arg0 = false;
 				// Any nonzero int decodes as true, matching the 1/0 encoding Proxy writes.
-				if(parcel.readInt() != 0)
-					flag1 = true;
-				boolean flag4 = setEthernetEnabled(flag1);
-				parcel1.writeNoException();
-				parcel1.writeInt(flag4 ? 1 : 0);
+				if(data.readInt() != 0)
+					_arg0 = true;
+				boolean _result = setEthernetEnabled(_arg0);
+				reply.writeNoException();
+				reply.writeInt(_result ? 1 : 0);
 				return true;
+			}
 
-			case 5:
-				parcel.enforceInterface("com.hikvision.dmb.IInfoNetwork");
+			case TRANSACTION_startWifiprobeScan: {
+				data.enforceInterface(DESCRIPTOR);
 				// The callback arrives as a raw binder and is rewrapped here. A null callback from
 				// Proxy is written as a null binder.
-				boolean flag3 = startWifiprobeScan(WifiProbeCallback.Stub.asInterface(parcel.readStrongBinder()));
-				parcel1.writeNoException();
-				parcel1.writeInt(flag3 ? 1 : 0);
+				boolean _result = startWifiprobeScan(WifiProbeCallback.Stub.asInterface(data.readStrongBinder()));
+				reply.writeNoException();
+				reply.writeInt(_result ? 1 : 0);
 				return true;
+			}
 
-			case 6:
-				parcel.enforceInterface("com.hikvision.dmb.IInfoNetwork");
-				boolean flag2 = unregisterWifiprobe(WifiProbeCallback.Stub.asInterface(parcel.readStrongBinder()));
-				parcel1.writeNoException();
-				parcel1.writeInt(flag2 ? 1 : 0);
+			case TRANSACTION_unregisterWifiprobe: {
+				data.enforceInterface(DESCRIPTOR);
+				boolean _result = unregisterWifiprobe(WifiProbeCallback.Stub.asInterface(data.readStrongBinder()));
+				reply.writeNoException();
+				reply.writeInt(_result ? 1 : 0);
 				return true;
+			}
 
-			case 7:
-				parcel.enforceInterface("com.hikvision.dmb.IInfoNetwork");
-				EthernetIpv6Config ethernetipv6config = getEthernetIpv6Config();
-				parcel1.writeNoException();
-				if(ethernetipv6config != null){
-					parcel1.writeInt(1);
-					ethernetipv6config.writeToParcel(parcel1, 1);
+			case TRANSACTION_getEthernetIpv6Config: {
+				data.enforceInterface(DESCRIPTOR);
+				EthernetIpv6Config _result = getEthernetIpv6Config();
+				reply.writeNoException();
+				if(_result != null){
+					reply.writeInt(1);
+					_result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 				} else {
-					parcel1.writeInt(0);
+					reply.writeInt(0);
 				}
 				return true;
+			}
 
-			case 8:
-				parcel.enforceInterface("com.hikvision.dmb.IInfoNetwork");
-				EthernetIpv6Config ethernetipv6config1 = null;
-				if(parcel.readInt() != 0)
-					ethernetipv6config1 = (EthernetIpv6Config)EthernetIpv6Config.CREATOR.createFromParcel(parcel);
-				int k = updateEthernetIpv6Config(ethernetipv6config1);
-				parcel1.writeNoException();
-				parcel1.writeInt(k);
+			case TRANSACTION_updateEthernetIpv6Config: {
+				data.enforceInterface(DESCRIPTOR);
+				EthernetIpv6Config _arg0 = null;
+				if(data.readInt() != 0)
+					_arg0 = EthernetIpv6Config.CREATOR.createFromParcel(data);
+				int _result = updateEthernetIpv6Config(_arg0);
+				reply.writeNoException();
+				reply.writeInt(_result);
 				return true;
+			}
 
-			case 9:
-				parcel.enforceInterface("com.hikvision.dmb.IInfoNetwork");
-				int l = isWifiModuleExists();
-				parcel1.writeNoException();
-				parcel1.writeInt(l);
+			case TRANSACTION_isWifiModuleExists: {
+				data.enforceInterface(DESCRIPTOR);
+				int _result = isWifiModuleExists();
+				reply.writeNoException();
+				reply.writeInt(_result);
 				return true;
+			}
 			}
 			// Unknown codes fall through to Binder, which handles the framework's built-in
 			// transactions.
-			return super.onTransact(i, parcel, parcel1, j);
+			return super.onTransact(code, data, reply, flags);
 		}
 
 		/**
-		 * These codes must match the literals used in onTransact and in Proxy. Renumbering one
-		 * side alone sends calls to the wrong method.
+		 * onTransact and Proxy both use these codes, and the remote service must number its
+		 * methods the same way, or calls go to the wrong method.
 		 */
 		static final int TRANSACTION_updateEthernetConfig = 2;
 		static final int TRANSACTION_getEthernetConfig = 1;
@@ -190,7 +201,7 @@ public interface IInfoNetwork extends IInterface
 		{
 			// Registers this object under the descriptor so that queryLocalInterface in
 			// asInterface can find it.
-			attachInterface(this, "com.hikvision.dmb.IInfoNetwork");
+			attachInterface(this, DESCRIPTOR);
 		}
 		private static final String DESCRIPTOR = "com.hikvision.dmb.IInfoNetwork";
 		/**
@@ -208,23 +219,23 @@ public interface IInfoNetwork extends IInterface
 
 			public String getInterfaceDescriptor()
 			{
-				return "com.hikvision.dmb.IInfoNetwork";
+				return DESCRIPTOR;
 			}
 
 			public EthernetConfig getEthernetConfig()
 				throws RemoteException
 			{
-				EthernetConfig ethernetconfig = null;
+				EthernetConfig _result = null;
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try{
-					data.writeInterfaceToken("com.hikvision.dmb.IInfoNetwork");
-					mRemote.transact(1, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_getEthernetConfig, data, reply, 0);
 					// This must run before any reply value is read, so that an exception thrown by
 					// the service is rethrown here instead of being parsed as data.
 					reply.readException();
 					if(reply.readInt() != 0){
-						ethernetconfig = EthernetConfig.CREATOR.createFromParcel(reply);
+						_result = EthernetConfig.CREATOR.createFromParcel(reply);
 					}
 				}
 				finally{
@@ -233,129 +244,127 @@ public interface IInfoNetwork extends IInterface
 					reply.recycle();
 					data.recycle();
 				}
-				return ethernetconfig;
+				return _result;
 			}
 
-			public int updateEthernetConfig(EthernetConfig ethernetconfig)
+			public int updateEthernetConfig(EthernetConfig config)
 				throws RemoteException
 			{
-				Parcel parcel = Parcel.obtain();
-				Parcel parcel1 = Parcel.obtain();
-				int i;
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				int _result;
 				try{
-					parcel.writeInterfaceToken("com.hikvision.dmb.IInfoNetwork");
+					data.writeInterfaceToken(DESCRIPTOR);
 					// Mirrors the Stub's presence-flag read. Omitting the int would shift every
 					// later field.
-					if(ethernetconfig != null){
-						parcel.writeInt(1);
-						ethernetconfig.writeToParcel(parcel, 0);
+					if(config != null){
+						data.writeInt(1);
+						config.writeToParcel(data, 0);
 					} else {
-						parcel.writeInt(0);
+						data.writeInt(0);
 					}
-					mRemote.transact(2, parcel, parcel1, 0);
-					parcel1.readException();
-					i = parcel1.readInt();
+					mRemote.transact(Stub.TRANSACTION_updateEthernetConfig, data, reply, 0);
+					reply.readException();
+					_result = reply.readInt();
 				}
 				finally{
-					parcel1.recycle();
-					parcel.recycle();
+					reply.recycle();
+					data.recycle();
 				}
-				return i;
+				return _result;
 			}
 
 			public String getOptimalIp()
 				throws RemoteException
 			{
-				Parcel parcel = Parcel.obtain();
-				Parcel parcel1 = Parcel.obtain();
-				String s;
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				String _result;
 				try{
-					parcel.writeInterfaceToken("com.hikvision.dmb.IInfoNetwork");
-					mRemote.transact(3, parcel, parcel1, 0);
-					parcel1.readException();
-					s = parcel1.readString();
+					data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_getOptimalIp, data, reply, 0);
+					reply.readException();
+					_result = reply.readString();
 				}
 				finally{
-					parcel1.recycle();
-					parcel.recycle();
+					reply.recycle();
+					data.recycle();
 				}
-				return s;
+				return _result;
 			}
 
-			public boolean setEthernetEnabled(boolean flag)
+			public boolean setEthernetEnabled(boolean enabled)
 				throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
-				boolean flag1 = true;
+				boolean _result = true;
 				try{
-					data.writeInterfaceToken("com.hikvision.dmb.IInfoNetwork");
-					data.writeInt(flag?1 : 0);
-					mRemote.transact(4, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					data.writeInt(enabled?1 : 0);
+					mRemote.transact(Stub.TRANSACTION_setEthernetEnabled, data, reply, 0);
 					reply.readException();
 					// Only an exact 0 yields false. Any other reply value counts as success.
 					if(reply.readInt() == 0)
-						flag1 = false;
+						_result = false;
 				}
 				finally{
 					reply.recycle();
 					data.recycle();
 				}
-				return flag1;
+				return _result;
 			}
 
-			public boolean startWifiprobeScan(WifiProbeCallback wifiprobecallback)
+			public boolean startWifiprobeScan(WifiProbeCallback callback)
 				throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
-				boolean flag = true;
+				boolean _result = true;
 				try{
-					data.writeInterfaceToken("com.hikvision.dmb.IInfoNetwork");
-					IBinder ibinder = null;
+					data.writeInterfaceToken(DESCRIPTOR);
+					IBinder callbackBinder = null;
 					// A null callback is sent as a null binder rather than causing a failure here.
-					if(wifiprobecallback != null){
-						ibinder = wifiprobecallback.asBinder();
+					if(callback != null){
+						callbackBinder = callback.asBinder();
 					}
-					data.writeStrongBinder(ibinder);
-					mRemote.transact(5, data, reply, 0);
+					data.writeStrongBinder(callbackBinder);
+					mRemote.transact(Stub.TRANSACTION_startWifiprobeScan, data, reply, 0);
 					reply.readException();
-					int i = reply.readInt();
-					if(i == 0){
-						flag = false;
+					if(reply.readInt() == 0){
+						_result = false;
 					}
 				}
 				finally{
 					reply.recycle();
 					data.recycle();
 				}
-				return flag;
+				return _result;
 			}
 
-			public boolean unregisterWifiprobe(WifiProbeCallback wifiprobecallback)
+			public boolean unregisterWifiprobe(WifiProbeCallback callback)
 				throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
-				boolean flag = true;
+				boolean _result = true;
 				try{
-					data.writeInterfaceToken("com.hikvision.dmb.IInfoNetwork");
-					IBinder ibinder = null;
-					if(wifiprobecallback != null){
-						ibinder = wifiprobecallback.asBinder();
+					data.writeInterfaceToken(DESCRIPTOR);
+					IBinder callbackBinder = null;
+					if(callback != null){
+						callbackBinder = callback.asBinder();
 					}
-					data.writeStrongBinder(ibinder);
-					mRemote.transact(6, data, reply, 0);
+					data.writeStrongBinder(callbackBinder);
+					mRemote.transact(Stub.TRANSACTION_unregisterWifiprobe, data, reply, 0);
 					reply.readException();
-					int i = reply.readInt();
-					if(i == 0)
-						flag = false;
+					if(reply.readInt() == 0)
+						_result = false;
 				}
 				finally{
 					reply.recycle();
 					data.recycle();
 				}
-				return flag;
+				return _result;
 			}
 
 			public EthernetIpv6Config getEthernetIpv6Config()
@@ -365,8 +374,8 @@ public interface IInfoNetwork extends IInterface
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try{
-					data.writeInterfaceToken("com.hikvision.dmb.IInfoNetwork");
-					mRemote.transact(7, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_getEthernetIpv6Config, data, reply, 0);
 					reply.readException();
 					if(reply.readInt() != 0){
 						retObj = EthernetIpv6Config.CREATOR.createFromParcel(reply);
@@ -379,21 +388,21 @@ public interface IInfoNetwork extends IInterface
 				return retObj;
 			}
 
-			public int updateEthernetIpv6Config(EthernetIpv6Config ethernetipv6config)
+			public int updateEthernetIpv6Config(EthernetIpv6Config config)
 				throws RemoteException
 			{
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				int result = 0;
 				try{
-					data.writeInterfaceToken("com.hikvision.dmb.IInfoNetwork");
-					if(ethernetipv6config != null){
+					data.writeInterfaceToken(DESCRIPTOR);
+					if(config != null){
 						data.writeInt(1);
-						ethernetipv6config.writeToParcel(data, 0);
+						config.writeToParcel(data, 0);
 					} else {
 						data.writeInt(0);
 					}
-					mRemote.transact(8, data, reply, 0);
+					mRemote.transact(Stub.TRANSACTION_updateEthernetIpv6Config, data, reply, 0);
 					reply.readException();
 					result = reply.readInt();
 				}
@@ -411,8 +420,8 @@ public interface IInfoNetwork extends IInterface
 				Parcel reply = Parcel.obtain();
 				int result = 0;
 				try{
-					data.writeInterfaceToken("com.hikvision.dmb.IInfoNetwork");
-					mRemote.transact(9, data, reply, 0);
+					data.writeInterfaceToken(DESCRIPTOR);
+					mRemote.transact(Stub.TRANSACTION_isWifiModuleExists, data, reply, 0);
 					reply.readException();
 					result = reply.readInt();
 				}
@@ -429,9 +438,9 @@ public interface IInfoNetwork extends IInterface
 			 */
 			private IBinder mRemote;
 
-			Proxy(IBinder ibinder)
+			Proxy(IBinder remote)
 			{
-				mRemote = ibinder;
+				mRemote = remote;
 			}
 		}
 

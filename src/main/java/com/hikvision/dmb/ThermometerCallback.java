@@ -15,10 +15,10 @@ public interface ThermometerCallback extends IInterface {
     /**
      * Get infomation from this callback method.
      *
-     * @param string call back string info.
+     * @param info call back string info.
      * @throws RemoteException the remote exception
      */
-    void getInfo(String string) throws RemoteException;
+    void getInfo(String info) throws RemoteException;
 
     /**
      * The type Stub.
@@ -26,40 +26,38 @@ public interface ThermometerCallback extends IInterface {
     public static abstract class Stub extends Binder implements ThermometerCallback {
         private static final String DESCRIPTOR = "com.hikvision.dmb.ThermometerCallback";
         /**
-         * Code 1 equals IBinder.FIRST_CALL_TRANSACTION and must match both onTransact and the
-         * Proxy's transact call.
+         * Used by both onTransact and the Proxy's transact call.
          */
-        static final int TRANSACTION_getInfo = 1;
+        static final int TRANSACTION_getInfo = IBinder.FIRST_CALL_TRANSACTION;
 
         public Stub() {
-            this.attachInterface(this, "com.hikvision.dmb.ThermometerCallback");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static ThermometerCallback asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             } else {
-                IInterface iInterface = binder.queryLocalInterface("com.hikvision.dmb.ThermometerCallback");
+                IInterface iInterface = binder.queryLocalInterface(DESCRIPTOR);
                 // In the same process the local Stub is returned directly; otherwise calls go
                 // through a Proxy over the binder.
-                return (ThermometerCallback) (iInterface != null && iInterface instanceof ThermometerCallback ? (ThermometerCallback) iInterface : new Proxy(binder));
+                return iInterface != null && iInterface instanceof ThermometerCallback ? (ThermometerCallback) iInterface : new Proxy(binder);
             }
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_getInfo:
                     // Rejects a call whose interface token differs from the descriptor written by
                     // Proxy.getInfo.
-                    data.enforceInterface("com.hikvision.dmb.ThermometerCallback");
+                    data.enforceInterface(DESCRIPTOR);
                     String _arg0 = data.readString();
                     this.getInfo(_arg0);
                     reply.writeNoException();
                     return true;
-                // Equals IBinder.INTERFACE_TRANSACTION and answers with the descriptor, so callers
-                // can query the interface name.
-                case 1598968902:
-                    reply.writeString("com.hikvision.dmb.ThermometerCallback");
+                // Answers with the descriptor, so callers can query the interface name.
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -82,19 +80,19 @@ public interface ThermometerCallback extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.hikvision.dmb.ThermometerCallback";
+                return DESCRIPTOR;
             }
 
-            public void getInfo(String s) throws RemoteException {
+            public void getInfo(String info) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken("com.hikvision.dmb.ThermometerCallback");
-                    data.writeString(s);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeString(info);
                     // Flags 0 makes the call synchronous. readException rethrows an exception
                     // reported by the remote side.
-                    this.mRemote.transact(1, data, reply, 0);
+                    this.mRemote.transact(TRANSACTION_getInfo, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
