@@ -1568,12 +1568,12 @@ public interface IInfoSystem extends IInterface{
 			}
 			
 			@Override
-			public void  AbUpgradeSystem(String inParam,AbUpdateCallback callback) throws RemoteException {
+			public void  AbUpgradeSystem(String upgradeFilePath,AbUpdateCallback callback) throws RemoteException {
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
 				try {
 					data.writeInterfaceToken(DESCRIPTOR);
-					data.writeString(inParam);
+					data.writeString(upgradeFilePath);
 					data.writeStrongBinder(((callback != null) ? (callback
 							.asBinder()) : (null)));
 					mRemote.transact(Stub.TRANSACTION_AbUpgradeSystem, data, reply, 0);

@@ -165,9 +165,9 @@ public class InfoManager {
         callBackList.add(swingCardCallback);
     }
 
-    public void putIdCallback(IDCardInfoCallback IdCardCallback) {
-        Log.d(TAG, "putIdCallback: IDCardInfoCallback=" + IdCardCallback);
-        idCallBackList.add(IdCardCallback);
+    public void putIdCallback(IDCardInfoCallback idCardCallback) {
+        Log.d(TAG, "putIdCallback: IDCardInfoCallback=" + idCardCallback);
+        idCallBackList.add(idCardCallback);
     }
 
     public void putButtonCallback(AlarmButtonCallback buttonCallback) {
@@ -183,9 +183,9 @@ public class InfoManager {
         callBackList.remove(swingCardCallback);
     }
 
-    public void removeIdCallback(IDCardInfoCallback IdCardCallback) {
-        Log.d(TAG, "removeCallback: IDCardInfoCallback=" + IdCardCallback);
-        idCallBackList.remove(IdCardCallback);
+    public void removeIdCallback(IDCardInfoCallback idCardCallback) {
+        Log.d(TAG, "removeCallback: IDCardInfoCallback=" + idCardCallback);
+        idCallBackList.remove(idCardCallback);
     }
 
     public void removeButtonCallback(AlarmButtonCallback buttonCallback) {
@@ -266,14 +266,13 @@ public class InfoManager {
             if (idCallBackList != null && idCallBackList.size() > 0) {
                 for (int i = 0; i < idCallBackList.size(); i++) {
                     try {
-                        IDCardInfoCallback iDCardInfoCallback;
-                        iDCardInfoCallback = idCallBackList.get(i);
-                        Log.d(TAG, "IdCardCallback=" + iDCardInfoCallback);
+                        IDCardInfoCallback idCardCallback = idCallBackList.get(i);
+                        Log.d(TAG, "IdCardCallback=" + idCardCallback);
                         while (mService == null || mService.getInfoUtil() == null) {
                             Log.d(TAG, "mService.getInfoUtil() =null");
                             waitSomeTime();
                         }
-                        int ret = mService.getInfoUtil().registerIDcardCallback(iDCardInfoCallback);
+                        int ret = mService.getInfoUtil().registerIDcardCallback(idCardCallback);
                         Log.d(TAG, "reIdCard =" + ret);
                     } catch (RemoteException e) {
                         e.printStackTrace();
@@ -495,8 +494,7 @@ public class InfoManager {
                 Object activityThread = currentActivityThreadMethod.invoke(null);
                 Field mInitialApplicationField = activityThreadClass.getDeclaredField("mInitialApplication");
                 mInitialApplicationField.setAccessible(true);
-                Context application = (Context) mInitialApplicationField.get(activityThread);
-                return application;
+                return (Context) mInitialApplicationField.get(activityThread);
             } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException |
                      InvocationTargetException | NoSuchFieldException e) {
                 e.printStackTrace();

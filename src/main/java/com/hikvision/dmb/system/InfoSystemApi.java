@@ -473,12 +473,12 @@ public class InfoSystemApi {
 	
 	/**
 	 * <p>获取真实的设备类型</p>
-	 * @param deviceType 1获取设备类型，2获取配置内容
+	 * @param modeFlag 1获取设备类型，2获取配置内容
 	 * @return 真实的设备类型
 	 */
-	public static String getRealDeviceType(int deviceType) {
+	public static String getRealDeviceType(int modeFlag) {
 		// null when the service call fails.
-		return InfoSystemManager.getInstance().getRealDeviceType(deviceType);
+		return InfoSystemManager.getInstance().getRealDeviceType(modeFlag);
 	}
 	
 	/**

@@ -468,11 +468,11 @@ public class InfoSystemManager {
 		return -1;
 	}
 	
-	public boolean setDeviceTestStatus(int deviceTested) {
+	public boolean setDeviceTestStatus(int status) {
 		Log.d(TAG, "setDeviceTested");
 		IInfoSystem service = getService();
 		try {
-			return service.setDeviceTestStatus(deviceTested);
+			return service.setDeviceTestStatus(status);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -497,16 +497,16 @@ public class InfoSystemManager {
 	 * 查询硬件真实设备类型<br>
 	 * 
 	 * <br>权限：public
-	 * @param isBase
+	 * @param modeFlag
 	 *            为1.则取设备类型，为2.则取对应项的配置内容
 	 * @return
 	 *            设备类型，异常时返回null
 	 */
-	public String getRealDeviceType(int isBase) {
+	public String getRealDeviceType(int modeFlag) {
 		Log.d(TAG, "*****getRealDeviceType()****");
 		IInfoSystem service = getService();
 		try {
-			return service.getRealDeviceType(isBase);
+			return service.getRealDeviceType(modeFlag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
