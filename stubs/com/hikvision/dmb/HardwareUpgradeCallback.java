@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Hikvision DMB SDK's HardwareUpgradeCallback: the binder callback type the present
- * IInfoSystem/IInfoNetwork pass and unwrap. Stub.asInterface answers the local object only.
+ * IInfoSystem passes and unwraps. Stub.asInterface answers the local object only.
  */
 package com.hikvision.dmb;
 
