@@ -386,7 +386,7 @@ public interface IGTManager {
     /**
      * Each package call reports its outcome as a boolean.
      */
-    boolean installPackage(String packageName, boolean shutdown);
+    boolean installPackage(String path, boolean replaceOld);
 
     boolean uninstallPackage(String packageName);
 

@@ -29,7 +29,7 @@ public class Manager {
      */
     private static IGTManager manager(Context context) {
         try {
-            return (IGTManager) context.getSystemService("gt_manager");
+            return (IGTManager) context.getSystemService(IGTManager.GT_SERVICE);
         } catch (Throwable e) {
             return null;
         }
@@ -46,12 +46,12 @@ public class Manager {
      */
     public static boolean supportVersion(Context context, int major, int minor) {
         try {
-            String str = manager(context).getVersion();
-            if (TextUtils.isEmpty(str))
+            String version = manager(context).getVersion();
+            if (TextUtils.isEmpty(version))
                 return false;
             // split takes a regex, so the dot must be escaped. A bare "." matches every character
             // and leaves an empty array.
-            String[] verStr = str.split("\\.");
+            String[] verStr = version.split("\\.");
             if (verStr.length != 2)
                 return false;
             int verMajor = Integer.parseInt(verStr[0]);

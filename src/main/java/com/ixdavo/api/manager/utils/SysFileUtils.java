@@ -29,8 +29,7 @@ public class SysFileUtils {
                 try {
                     fileWriter = new FileWriter("/sys/devices/platform/io_control/spk_mute");
                     buf = new BufferedWriter(fileWriter);
-                    String data = String.valueOf(value);
-                    buf.write(data);
+                    buf.write(String.valueOf(value));
                     // Closing flushes the buffered text into the node, so the success log only
                     // runs once the write has gone through. The later close calls on an already
                     // closed writer have no effect.
@@ -46,23 +45,23 @@ public class SysFileUtils {
                 if (fileWriter != null) {
                     fileWriter.close();
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         } catch (Throwable th) {
             if (buf != null) {
                 try {
                     buf.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     throw th;
                 }
             }
             if (fileWriter != null) {
                 try {
                     fileWriter.close();
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             throw th;
@@ -94,8 +93,8 @@ public class SysFileUtils {
                     e.printStackTrace();
                 }
             }
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             try {
                 if (buf != null) {
                     buf.close();
@@ -103,8 +102,8 @@ public class SysFileUtils {
                 if (fileReader != null) {
                     fileReader.close();
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
             }
         }
         return val;
@@ -121,7 +120,7 @@ public class SysFileUtils {
         FileReader fileReader = null;
         try {
             try {
-                fileReader = new FileReader("/sys/class/extcon/rk-headset/state");
+                fileReader = new FileReader(SYS_PATH_host);
                 buf = new BufferedReader(fileReader);
                 headphone = buf.readLine();
                 String extcon = buf.readLine();
@@ -139,20 +138,20 @@ public class SysFileUtils {
                     try {
                         buf.close();
                         fileReader.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     headphone = "0";
                 } else {
                     try {
                         buf.close();
                         fileReader.close();
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 try {
                     if (buf != null) {
                         buf.close();
@@ -160,8 +159,8 @@ public class SysFileUtils {
                     if (fileReader != null) {
                         fileReader.close();
                     }
-                } catch (IOException e4) {
-                    e4.printStackTrace();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
                 }
             }
             return headphone;
@@ -173,8 +172,8 @@ public class SysFileUtils {
                 if (fileReader != null) {
                     fileReader.close();
                 }
-            } catch (IOException e5) {
-                e5.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             throw th;
         }
