@@ -31,6 +31,7 @@ import java.util.List;
 
 import link.qingzhou.common.config.ConfigUtil;
 import link.qingzhou.common.eventbus.EventNetworkStateChanged;
+import link.qingzhou.common.utils.NetworkStateMonitor;
 import link.qingzhou.common.utils.DeviceUtils;
 import link.qingzhou.common.utils.PackageUtil;
 import link.qingzhou.common.utils.StringUtils;
@@ -116,7 +117,7 @@ public class ScreenActivity extends WebActivity {
                 @Override
                 public void onClick(View v) {
                     PreviewView.PreviewTemplate previewTemplate = new PreviewView.PreviewTemplate();
-                    previewTemplate.streamType = "hikStream";
+                    previewTemplate.streamType = PreviewView.PreviewTemplate.STREAM_TYPE_URL;
                     previewTemplate.templateRegion = new int[]{40, 120, 1000, 400};
                     previewTemplate.template = new int[][]{{0, 0, 1, 1}, {1, 0, 1, 1}};
                     previewTemplate.padding = 20;
@@ -293,12 +294,12 @@ public class ScreenActivity extends WebActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventNetworkStateChanged state) {
+    public void onMessageEvent(EventNetworkStateChanged event) {
         refreshWorkInfo();
 
-        // Every state change refreshes the info line; state 99 also reloads the page.
-        switch (state.getState()) {
-            case 99:
+        // Every state change refreshes the info line; coming online also reloads the page.
+        switch (event.getState()) {
+            case NetworkStateMonitor.STATE_ONLINE:
                 super.reload();
                 break;
         }
@@ -306,12 +307,12 @@ public class ScreenActivity extends WebActivity {
 
     @Override
     protected QzVersion getVersion() {
-        // Branch, build time and commit are fixed strings; only the version name and package name
-        // are read at runtime.
+        // Branch, build time and commit are fixed at build time; only the version name and package
+        // name are read at runtime.
         QzVersion qzVersion = new QzVersion();
-        qzVersion.setBranch("master");
-        qzVersion.setBuildTime("2026-03-25 05:03:51");
-        qzVersion.setCommitId("ac4e0845");
+        qzVersion.setBranch(BuildConfig.branch);
+        qzVersion.setBuildTime(BuildConfig.buildTime);
+        qzVersion.setCommitId(BuildConfig.commitId);
         qzVersion.setVersion(PackageUtil.getVersionName(getBaseContext()));
         qzVersion.setPackageName(getPackageName());
         return qzVersion;

@@ -15,7 +15,7 @@ public final class TestState {
             {"link.qingzhou.common.utils.NetworkStateMonitor", "instance"},
             {"com.aliyun.alink.linkkit.api.LinkKit", "instance"},
             {"link.qingzhou.common.RebootService", "instance"},
-            {"link.qingzhou.common.hardware.SerialPortHelper", "instances"},
+            {"link.qingzhou.common.hardware.SerialPortHelper", "instance"},
             {"link.qingzhou.common.utils.RecordReporter", "instance"},
             {"link.qingzhou.common.utils.TtsUtils", "instance"},
             {"link.qingzhou.face_display.ExoPlayer.ExoPlayerCacheManager", "manager"},

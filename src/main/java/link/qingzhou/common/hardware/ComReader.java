@@ -28,8 +28,7 @@ public class ComReader {
      * Returns a new, unopened reader; nothing is read until init is called.
      */
     public static ComReader create() {
-        ComReader comReader = new ComReader();
-        return comReader;
+        return new ComReader();
     }
     public void init(String path, int rate, IComReaderProcessor comReaderProcessor) {
         this.path = path;

@@ -10,16 +10,16 @@ import tp.xmaihh.serialport.bean.ComBean;
 public class SerialPortHelper {
     private String TAG = SerialPortHelper.class.getSimpleName();
     private SerialHelper serialHelper;
-    private static SerialPortHelper instances;
+    private static SerialPortHelper instance;
     private IComReaderProcessor comReaderProcessor = null;
     /**
      * Lazily created single instance; each init replaces the SerialHelper.
      */
     public static SerialPortHelper get() {
-        if (instances == null) {
-            instances = new SerialPortHelper();
+        if (instance == null) {
+            instance = new SerialPortHelper();
         }
-        return instances;
+        return instance;
     }
 
     public void init(String path, int rate, IComReaderProcessor comReaderProcessor) {

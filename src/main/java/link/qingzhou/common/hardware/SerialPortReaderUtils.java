@@ -26,10 +26,10 @@ public class SerialPortReaderUtils {
 
         }
 
-        String configFileContext = StringUtils.getStringFromFile(configFile);
+        String configFileContent = StringUtils.getStringFromFile(configFile);
 
         // Expects a JSON array whose entries have the keys device, bandRate and type.
-        List<ReaderConfig> readerConfigs = JSON.parseArray(configFileContext ,ReaderConfig.class);
+        List<ReaderConfig> readerConfigs = JSON.parseArray(configFileContent ,ReaderConfig.class);
 
         for(ReaderConfig readerConfig : readerConfigs){
             //初始化设备信息

@@ -133,24 +133,24 @@ public class IotStatView extends AppCompatTextView {
     }
 
     /**
-     * 99 shows a green "E" and stops flashing. 1 and 0 show red and flash. Any other value leaves
-     * the view unchanged.
+     * Online shows a green "E" and stops flashing. IoT offline and no network show red and flash.
+     * Any other value leaves the view unchanged.
      */
     private void freshStateView(int state) {
         switch (state) {
-            case 99:
+            case NetworkStateMonitor.STATE_ONLINE:
                 setBackgroundResource(R.drawable.text_bg_green);
                 setText("E");
                 cancelWarningFlash();
                 break;
-            case 1:
+            case NetworkStateMonitor.STATE_IOT_OFFLINE:
 
                 setBackgroundResource(R.drawable.text_bg_red);
                 setText("IOT离线");
                 startWarningFlash();
 
                 break;
-            case 0:
+            case NetworkStateMonitor.STATE_NO_NETWORK:
                 setBackgroundResource(R.drawable.text_bg_red);
                 setText("无网络");
                 startWarningFlash();
