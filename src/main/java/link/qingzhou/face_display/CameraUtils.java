@@ -113,8 +113,8 @@ public class CameraUtils {
     /**
      * Connects and starts live preview in four steps that must stay in this order: SDK init,
      * login, exception callback, then real play, which needs the login id. When callback is
-     * non-null, each outcome is reported once: status 1 with a message at the first failing step,
-     * or status 0 after preview starts. The config is passed back unmodified either way. Nothing
+     * non-null, each outcome is reported once: STATUS_ERR with a message at the first failing step,
+     * or STATUE_OK after preview starts. The config is passed back unmodified either way. Nothing
      * is returned, and the login and play ids stay local to this method.
      */
     public static void startConnectCamera(HkCameraConfig config, SurfaceView surfaceView, CameraStatusCB callback) {
@@ -123,7 +123,7 @@ public class CameraUtils {
         if (!HCNetSDK.getInstance().NET_DVR_Init()) {
             Log.e(TAG, "HCNetSDK init is failed!");
             if (callback != null) {
-                callback.onStatusChanged(1, "SDK初始化失败！", config);
+                callback.onStatusChanged(CameraStatusCB.STATUS_ERR, "SDK初始化失败！", config);
             }
             return;
         }
@@ -140,7 +140,7 @@ public class CameraUtils {
             // and the callback message carry the same code.
             Log.e(TAG, "NET_DVR_Login is failed!Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
             if (callback != null) {
-                callback.onStatusChanged(1,
+                callback.onStatusChanged(CameraStatusCB.STATUS_ERR,
                         "登陆失败：" + getErrorMsg(HCNetSDK.getInstance().NET_DVR_GetLastError()), config);
             }
             return;
@@ -157,33 +157,33 @@ public class CameraUtils {
             }
 
         })) {
-            // This status 1 carries a fixed text with no SDK error code, unlike the login and
+            // This STATUS_ERR carries a fixed text with no SDK error code, unlike the login and
             // preview failures.
             Log.e(TAG, "NET_DVR_SetExceptionCallBack is failed!");
             HCNetSDK.getInstance().NET_DVR_Logout_V30(loginId);
             if (callback != null) {
-                callback.onStatusChanged(1, "SDK配置失败", config);
+                callback.onStatusChanged(CameraStatusCB.STATUS_ERR, "SDK配置失败", config);
             }
             return;
         }
 
         //预览实时视频
-        NET_DVR_PREVIEWINFO netDvrClientinfo = new NET_DVR_PREVIEWINFO();
+        NET_DVR_PREVIEWINFO previewInfo = new NET_DVR_PREVIEWINFO();
         // Channel and stream type come straight from config with no range check. isCanConnect logs
         // byStartChan and byChanNum, which show the channels the device reports.
-        netDvrClientinfo.lChannel = config.chan; //Channel number 设备通道
-        netDvrClientinfo.dwStreamType = config.streamType;
+        previewInfo.lChannel = config.chan; //Channel number 设备通道
+        previewInfo.dwStreamType = config.streamType;
         // The SurfaceHolder is the render target, so surfaceView must be non-null here or
         // getHolder throws NullPointerException. By this point the login has already succeeded.
-        netDvrClientinfo.hHwnd = surfaceView.getHolder();
+        previewInfo.hHwnd = surfaceView.getHolder();
         // null is passed as the third argument, so no stream callback is registered for this
         // preview; frames go only to the holder set in hHwnd.
-        int playId = HCNetSDK.getInstance().NET_DVR_RealPlay_V40(loginId, netDvrClientinfo, null);
+        int playId = HCNetSDK.getInstance().NET_DVR_RealPlay_V40(loginId, previewInfo, null);
         // As with login, any negative handle is treated as failure.
         if (playId < 0) {
             Log.e(TAG, "NET_DVR_RealPlay is failed!Err:" + HCNetSDK.getInstance().NET_DVR_GetLastError());
             if (callback != null) {
-                callback.onStatusChanged(1,
+                callback.onStatusChanged(CameraStatusCB.STATUS_ERR,
                         "预览失败：" + getErrorMsg(HCNetSDK.getInstance().NET_DVR_GetLastError()), config);
             }
             HCNetSDK.getInstance().NET_DVR_Logout_V30(loginId);
@@ -191,7 +191,7 @@ public class CameraUtils {
         }
         Log.d(TAG, "NET_DVR_RealPlay success");
         if (callback != null) {
-            callback.onStatusChanged(0, "", config);
+            callback.onStatusChanged(CameraStatusCB.STATUE_OK, "", config);
         }
     }
 

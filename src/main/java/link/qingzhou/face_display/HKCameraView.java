@@ -201,8 +201,8 @@ public class HKCameraView extends FrameLayout implements SurfaceHolder.Callback,
         // on screen.
         if (HCNetSDK.getInstance().NET_DVR_SetExceptionCallBack(new ExceptionCallBack() {
             @Override
-            public void fExceptionCallBack(int i, int i1, int i2) {
-                Log.d(TAG, "recv exception, type:" + CameraUtils.getExceptionMsg(i));
+            public void fExceptionCallBack(int dwType, int lUserID, int lHandle) {
+                Log.d(TAG, "recv exception, type:" + CameraUtils.getExceptionMsg(dwType));
             }
         }) == false) {
             Log.e(TAG, "NET_DVR_SetExceptionCallBack is failed!");

@@ -135,7 +135,7 @@ public class HKUrlCameraView extends FrameLayout implements SurfaceHolder.Callba
         hatomPlayer.setPlayConfig(playConfig);
         hatomPlayer.setPlayStatusCallback(new PlayCallback.PlayStatusCallback() {
             @Override
-            public void onPlayerStatus(final PlayCallback.Status status, String s) {
+            public void onPlayerStatus(final PlayCallback.Status status, String msg) {
                 // The status is stored for the control thread to read, and the text change is
                 // posted to the view's queue.
                 playerStatus = status;
@@ -147,7 +147,7 @@ public class HKUrlCameraView extends FrameLayout implements SurfaceHolder.Callba
                             cameraNotConnect.setVisibility(GONE);
                         } else {
                             cameraNotConnect.setVisibility(VISIBLE);
-                            cameraNotConnect.setText("错误码： " + status + ", " + s+"\n流地址:"+hkCameraConfig.url);
+                            cameraNotConnect.setText("错误码： " + status + ", " + msg+"\n流地址:"+hkCameraConfig.url);
                         }
                     }
                 });
@@ -175,10 +175,10 @@ public class HKUrlCameraView extends FrameLayout implements SurfaceHolder.Callba
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.i(TAG, "surfaceDestroyed: " + hkCameraConfig);
-        stopAndLogout();
+        stopPlay();
     }
 
-    private void stopAndLogout() {
+    private void stopPlay() {
         hatomPlayer.stop();
     }
 

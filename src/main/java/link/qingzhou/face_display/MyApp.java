@@ -4,6 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.aliyun.alink.linksdk.tmp.device.payload.ValueWrapper;
+import com.tencent.smtt.export.external.TbsCoreSettings;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsListener;
 
@@ -82,9 +83,9 @@ public class MyApp extends AppData {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean arg0) {
+            public void onViewInitFinished(boolean isX5Core) {
                 // x5內核初始化完成的回调，为true表示x5内核加载成功，否则表示x5内核加载失败，会自动切换到系统内核。
-                Log.i("QbSdk", "加载X5内核" + arg0);
+                Log.i("QbSdk", "加载X5内核" + isX5Core);
             }
 
             @Override
@@ -112,14 +113,14 @@ public class MyApp extends AppData {
             }
 
             @Override
-            public void onDownloadProgress(int code) {
-                Log.i("QbSdk", "Core Downloading: " + code);
+            public void onDownloadProgress(int progress) {
+                Log.i("QbSdk", "Core Downloading: " + progress);
             }
         });
 
         HashMap<String, Object> map = new HashMap<>();
-        map.put("use_speedy_classloader", true);
-        map.put("use_dexloader_service", true);
+        map.put(TbsCoreSettings.TBS_SETTINGS_USE_SPEEDY_CLASSLOADER, true);
+        map.put(TbsCoreSettings.TBS_SETTINGS_USE_DEXLOADER_SERVICE, true);
         QbSdk.initTbsSettings(map);
     }
 }

@@ -88,13 +88,13 @@ public class PreviewView extends FrameLayout {
     /**
      * Parses on the calling thread but applies on the UI thread through the view's queue.
      */
-    public void updateWithConifg(String template) {
-        if (!StringUtils.isEmpty(template)) {
-            final PreviewTemplate template2 = JSON.parseObject(template, PreviewTemplate.class);
+    public void updateWithConifg(String templateJson) {
+        if (!StringUtils.isEmpty(templateJson)) {
+            final PreviewTemplate template = JSON.parseObject(templateJson, PreviewTemplate.class);
             post(new Runnable() {
                 @Override
                 public void run() {
-                    setPreviewConfig(template2);
+                    setPreviewConfig(template);
                 }
             });
         }
@@ -112,23 +112,23 @@ public class PreviewView extends FrameLayout {
             int[][] template = previewTemplate.template;
             // Grid size is the largest x+w across the width and y+h down the height. For cells
             // {0,0,1,1} and {1,0,1,1} that gives 2 across and 1 down.
-            int row = template[0][0] + template[0][2];
-            int col = template[0][1] + template[0][3];
+            int columns = template[0][0] + template[0][2];
+            int rows = template[0][1] + template[0][3];
             for (int i = 0; i < template.length; i++) {
-                int[] ints = template[i];
-                int tempRow = ints[0] + ints[2];
-                if (tempRow > row) {
-                    row = tempRow;
+                int[] cell = template[i];
+                int cellRight = cell[0] + cell[2];
+                if (cellRight > columns) {
+                    columns = cellRight;
                 }
-                int tempCol = ints[1] + ints[3];
-                if (tempCol > col) {
-                    col = tempCol;
+                int cellBottom = cell[1] + cell[3];
+                if (cellBottom > rows) {
+                    rows = cellBottom;
                 }
             }
             // With padding 20 and a 1500x600 size, the cell is (1500-20*3)/2 = 720 wide and
             // (600-20*2)/1 = 560 high. The second cell then sits at left 720+20*2 = 760, top 20.
-            int measureWidth = (getMeasuredWidth() - padding * (row + 1)) / row;
-            int measureHeight = (getMeasuredHeight() - padding * (col + 1)) / col;
+            int measureWidth = (getMeasuredWidth() - padding * (columns + 1)) / columns;
+            int measureHeight = (getMeasuredHeight() - padding * (rows + 1)) / rows;
             for (int j = 0; j < count; j++) {
                 // Children must be FrameLayouts, and there must be at least count of them.
                 FrameLayout frameLayout = (FrameLayout) getChildAt(j);

@@ -11,7 +11,7 @@ import link.qingzhou.common.utils.MD5;
 public class ExoPlayerCacheManager {
     private static ExoPlayerCacheManager manager;
     List<VideoSrcConfig> cacheList = new ArrayList<>();
-    String CacheRoot;
+    String cacheRoot;
     Context mContext;
     /**
      * 1 * 1024 * 1024 * 1024 = 1073741824 bytes, which still fits in an int.
@@ -28,12 +28,12 @@ public class ExoPlayerCacheManager {
 
     public void init(Context context) {
         mContext = context;
-        CacheRoot = mContext.getExternalCacheDir().getAbsolutePath() + "/video";
-        File item = new File(CacheRoot);
-        if (!item.isDirectory()) {
-            item.mkdirs();
+        cacheRoot = mContext.getExternalCacheDir().getAbsolutePath() + "/video";
+        File cacheDir = new File(cacheRoot);
+        if (!cacheDir.isDirectory()) {
+            cacheDir.mkdirs();
         }
-        for (File file : item.listFiles()) {
+        for (File file : cacheDir.listFiles()) {
             VideoSrcConfig config = new VideoSrcConfig();
             config.localUrl = file.getAbsolutePath();
             // Each cached file name must contain a dot; the part before the first dot is the key
@@ -47,21 +47,21 @@ public class ExoPlayerCacheManager {
      * Keeps only sources whose url MD5 matches a cached file, writing that file's path and key
      * into the source itself.
      */
-    List<VideoSrcConfig> getCachedVideo(List<VideoSrcConfig> locals) {
-        List<VideoSrcConfig> _local = new ArrayList<>();
-        for (VideoSrcConfig config : locals) {
+    List<VideoSrcConfig> getCachedVideo(List<VideoSrcConfig> sources) {
+        List<VideoSrcConfig> cached = new ArrayList<>();
+        for (VideoSrcConfig config : sources) {
             String md5 = MD5.md5(config.url);
             for (VideoSrcConfig cache : cacheList) {
                 if (md5.equals(cache.nameMd5)) {
                     config.localUrl = cache.localUrl;
                     config.nameMd5 = cache.nameMd5;
-                    _local.add(config);
+                    cached.add(config);
                 }
             }
             if (config.localUrl != null) {
             }
         }
-        return _local;
+        return cached;
     }
 
     void freshCache() {

@@ -40,8 +40,7 @@ public class ExoPlayerView extends FrameLayout implements SurfaceHolder.Callback
      * Every constructor builds its own player, so each view instance owns a separate player.
      */
     public void initView(Context context) {
-        SimpleExoPlayer.Builder mBuilder = new SimpleExoPlayer.Builder(context);
-        player = mBuilder.build();
+        player = new SimpleExoPlayer.Builder(context).build();
         // Loops the whole playlist rather than stopping after the last item.
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         // The inflated layout must contain video_surface, or the lookup below yields null.
@@ -70,7 +69,7 @@ public class ExoPlayerView extends FrameLayout implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -79,10 +78,10 @@ public class ExoPlayerView extends FrameLayout implements SurfaceHolder.Callback
 
     }
 
-    public void updateWithSrc(String toString) {
+    public void updateWithSrc(String src) {
     }
 
-    public void updateWithConifg(String toString) {
+    public void updateWithConifg(String templateJson) {
 
     }
 
