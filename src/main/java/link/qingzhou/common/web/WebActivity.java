@@ -164,10 +164,8 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
                         replace = replace.substring(0, replace.indexOf("?"));
                     }
                     Log.i(TAG, "本地图片路径：" + replace.trim());
-                    FileInputStream reader = null;
                     try {
-                        reader = new FileInputStream(new File(replace.trim()));
-                        return new WebResourceResponse("image/jpg", "UTF-8", reader);
+                        return new WebResourceResponse("image/jpg", "UTF-8", new FileInputStream(new File(replace.trim())));
                     } catch (FileNotFoundException e) {
                         Log.e(TAG, e.getMessage());
                     }
@@ -230,9 +228,9 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
         if (!StringUtils.isEmpty(tempDeviceUrl)) {
             no_www_box.setVisibility(View.GONE);
             if (tempDeviceUrl.endsWith(".zip")) {
-                String local_version = SharedPreferencesUtils.get(getBaseContext()).getString("web_version_file", null);
-                File file2 = new File(getBaseContext().getFilesDir().getAbsolutePath());
-                boolean isExists = file2.exists() && file2.isDirectory();
+                String local_version = SharedPreferencesUtils.get(getBaseContext()).getString(UpgradeUtil.KEY_WEB_VERSION_FILE, null);
+                File filesDir = new File(getBaseContext().getFilesDir().getAbsolutePath());
+                boolean isExists = filesDir.exists() && filesDir.isDirectory();
 
                 if (isExists) {
                     if (!TextUtils.isEmpty(local_version)) {
@@ -324,7 +322,7 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
         if (webView.getUrl() != null && !webView.getUrl().isEmpty() && webView.getUrl().equals(url)) {
             webView.reload();
         } else {
-            SharedPreferencesUtils.get(getBaseContext()).edit().remove("web_version_file").apply();
+            SharedPreferencesUtils.get(getBaseContext()).edit().remove(UpgradeUtil.KEY_WEB_VERSION_FILE).apply();
             webView.loadUrl(url);
         }
     }
@@ -404,7 +402,7 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
                     JJProtocol.OnEntryReport onEntryReport = JSON.parseObject(par, JJProtocol.OnEntryReport.class);
                     if (onEntryReport != null) {
                         EntryRecordDO entryRecordDO = new EntryRecordDO();
-                        entryRecordDO.setUserId((long) onEntryReport.getUserId());
+                        entryRecordDO.setUserId(onEntryReport.getUserId());
                         entryRecordDO.setComment(onEntryReport.getComment());
                         if (onEntryReport.getDeviceId() > 0) {
                             entryRecordDO.setDeviceId(onEntryReport.getDeviceId());
@@ -447,9 +445,8 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final String parPar = StringUtils.escape(par);
-                final String typePar = type;
-                webView.evaluateJavascript("javascript:callJs('" + typePar + "','" + parPar + "')", new ValueCallback<String>() {
+                final String escapedPar = StringUtils.escape(par);
+                webView.evaluateJavascript("javascript:callJs('" + type + "','" + escapedPar + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         Log.d(TAG, value);
@@ -474,10 +471,9 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
             // ps 输出的第二列为进程号
             String msg = commandResult.successMsg;
             String[] arr = msg.split("\\s+");
-            String pid = arr[1];
-            int pis_v = Integer.valueOf(pid);
+            int pid = Integer.valueOf(arr[1]);
 
-            ShellUtil.execCommand("kill -9 " + pis_v, true);
+            ShellUtil.execCommand("kill -9 " + pid, true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -497,16 +493,16 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
     }
 
     @Override
-    public boolean onAMessage(String s, AMessage aMessage) {
-        Log.i(TAG, "---> iot onAMessage: " + s + ", " + JSON.toJSONString(aMessage));
+    public boolean onAMessage(String topic, AMessage aMessage) {
+        Log.i(TAG, "---> iot onAMessage: " + topic + ", " + JSON.toJSONString(aMessage));
 
-        if (!TextUtils.isEmpty(s) && s.endsWith("user/msg")) {
+        if (!TextUtils.isEmpty(topic) && topic.endsWith("user/msg")) {
             callJs("iot", JSON.toJSONString(new JJProtocol.IotPackage("msg", new String((byte[]) aMessage.getData()))));
-        } else if (!TextUtils.isEmpty(s) && s.endsWith("user/article")) {
+        } else if (!TextUtils.isEmpty(topic) && topic.endsWith("user/article")) {
             callJs("iot", JSON.toJSONString(new JJProtocol.IotPackage("article", new String((byte[]) aMessage.getData()))));
-        } else if (!TextUtils.isEmpty(s) && s.endsWith("user/manualSync")) {
+        } else if (!TextUtils.isEmpty(topic) && topic.endsWith("user/manualSync")) {
             callJs("iot", JSON.toJSONString(new JJProtocol.IotPackage("manualSync", new String((byte[]) aMessage.getData()))));
-        } else if (!TextUtils.isEmpty(s) && s.endsWith("user/leave")) {
+        } else if (!TextUtils.isEmpty(topic) && topic.endsWith("user/leave")) {
             callJs("iot", JSON.toJSONString(new JJProtocol.IotPackage("leave", new String((byte[]) aMessage.getData()))));
         } else {
             return false;
@@ -516,16 +512,16 @@ public class WebActivity extends RfidReaderActivity implements MyWebServer.Callb
     }
 
     @Override
-    public boolean onQzc(String s, String s1) {
-        Log.i(TAG, "---> iot onQzc: " + s + ", " + s1);
-        if ("afterSchool".equals(s)) {
-            if (!StringUtils.isEmpty(s1) && !StringUtils.isEmpty(s)) {
-                callJs(s, s1);
+    public boolean onQzc(String type, String data) {
+        Log.i(TAG, "---> iot onQzc: " + type + ", " + data);
+        if ("afterSchool".equals(type)) {
+            if (!StringUtils.isEmpty(data) && !StringUtils.isEmpty(type)) {
+                callJs(type, data);
             } else {
                 return false;
             }
-        } else if ("sync_all".equals(s)) {
-            callJs(s, s1);
+        } else if ("sync_all".equals(type)) {
+            callJs(type, data);
             return false;
         } else {
             return false;
