@@ -120,12 +120,12 @@ public class WatchDog extends Service {
                     NotificationManager.IMPORTANCE_DEFAULT);
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
 
-            Notification notification1 = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
+            Notification notification = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setContentTitle("")
                 .setContentText("").build();
             // The notification id must be nonzero; startForeground rejects 0.
-            startForeground(1, notification1);
+            startForeground(1, notification);
         }
     }
 

@@ -33,28 +33,28 @@ public class DateUtil {
      * @describe 修改时间
      * @note setTime 类型为int 会溢出
      */
-    public void setAndroidSystemTime(Context context, int isUserDefine, int year, int month, int date, int hourofDay, int minute, int seconds) {
-        // isUserDefine 0 means AM, anything else PM; hourofDay goes into the 12-hour HOUR field,
+    public void setAndroidSystemTime(Context context, int amPm, int year, int month, int date, int hourofDay, int minute, int seconds) {
+        // amPm 0 means AM, anything else PM; hourofDay goes into the 12-hour HOUR field,
         // and month is zero-based.
-        Calendar cldar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
-        if (isUserDefine == 0) {
+        if (amPm == 0) {
             // 上午
-            cldar.set(Calendar.AM_PM, Calendar.AM);
+            calendar.set(Calendar.AM_PM, Calendar.AM);
         } else {
             // 下午
-            cldar.set(Calendar.AM_PM, Calendar.PM);
+            calendar.set(Calendar.AM_PM, Calendar.PM);
         }
 
-        cldar.set(Calendar.YEAR, year);
-        cldar.set(Calendar.MONTH, month);
-        cldar.set(Calendar.DATE, date);
-        cldar.set(Calendar.HOUR, hourofDay);
-        cldar.set(Calendar.MINUTE, minute);
-        cldar.set(Calendar.SECOND, seconds);
-        cldar.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DATE, date);
+        calendar.set(Calendar.HOUR, hourofDay);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, seconds);
+        calendar.set(Calendar.MILLISECOND, 0);
 
-        long when = cldar.getTimeInMillis();
+        long when = calendar.getTimeInMillis();
 
         // The time is applied only while its seconds value stays below Integer.MAX_VALUE
         // (2147483647); later times are ignored without notice.

@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.util.Base64OutputStream;
 import android.util.Log;
 
@@ -341,7 +342,7 @@ public class ImageUtil {
     public static Bitmap decodeBitmap(String imgPath, int maxW, int maxH) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        Bitmap bm = BitmapFactory.decodeFile(imgPath, options);
+        BitmapFactory.decodeFile(imgPath, options);
 
         int wFactor = (int) Math.ceil((double) options.outWidth / maxW);
         int hFactor = (int) Math.ceil((double) options.outHeight / maxH);
@@ -353,8 +354,7 @@ public class ImageUtil {
             }
         }
         options.inJustDecodeBounds = false;
-        bm = BitmapFactory.decodeFile(imgPath, options);
-        return bm;
+        return BitmapFactory.decodeFile(imgPath, options);
     }
 
     public static ByteBuffer getByteBufferFromBitmap(Bitmap bm) {
@@ -372,16 +372,16 @@ public class ImageUtil {
         int originWidth = bitmap.getWidth();
         int originHeight = bitmap.getHeight();
 
-        boolean isBitmapAligned = false;
+        boolean needsAlign = false;
 
         if ((originWidth & VALUE_FOR_4_ALIGN) != 0) {
-            isBitmapAligned = true;
+            needsAlign = true;
             originWidth &= (~VALUE_FOR_4_ALIGN);
             Log.d(TAG, "extract-worker: resize bitmap");
         }
 
         Bitmap out = bitmap;
-        if (isBitmapAligned) {
+        if (needsAlign) {
             out = ImageUtil.imageCrop(bitmap, new Rect(0, 0, originWidth, originHeight));
         }
 
@@ -396,20 +396,20 @@ public class ImageUtil {
         int originWidth = bitmap.getWidth();
         int originHeight = bitmap.getHeight();
 
-        boolean isBitmapAligned = false;
+        boolean needsAlign = false;
 
         if ((originWidth & VALUE_FOR_4_ALIGN) != 0) {
-            isBitmapAligned = true;
+            needsAlign = true;
             originWidth &= (~VALUE_FOR_4_ALIGN);
         }
 
         if ((originHeight & VALUE_FOR_2_ALIGN) != 0) {
-            isBitmapAligned = true;
+            needsAlign = true;
             originHeight &= (~VALUE_FOR_2_ALIGN);
         }
 
         Bitmap out = bitmap;
-        if (isBitmapAligned) {
+        if (needsAlign) {
             out = ImageUtil.imageCrop(bitmap, new Rect(0, 0, originWidth, originHeight));
         }
 
@@ -425,7 +425,7 @@ public class ImageUtil {
             ByteArrayOutputStream swapStream = new ByteArrayOutputStream();
             // 4、定义处理流;用来将文件字节转化为base64字节编码
             Base64OutputStream base64Stream = new Base64OutputStream(swapStream,
-                    0);
+                    Base64.DEFAULT);
 
             // 5、循环读取文件数据
             while ((length = in.read(b)) != -1) {

@@ -94,8 +94,8 @@ public class InstallUtils {
             protected File doInBackground(Object... params) {
                 try {
                     return Glide.with(context).load(Uri.parse(url)).downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return null;
             }
@@ -160,9 +160,8 @@ public class InstallUtils {
                     }
                     //删除缓存文件
                     // The copy in Download stays, since the installer may read it after this returns.
-                    File tar = file;
-                    if (tar.exists()) {
-                        Log.d(TAG, "删除文件结果" + tar.delete());
+                    if (file.exists()) {
+                        Log.d(TAG, "删除文件结果" + file.delete());
                     }
                 } else {
                     Toast.makeText(context, "软件升级：版本下载失败！", Toast.LENGTH_SHORT).show();
@@ -175,7 +174,7 @@ public class InstallUtils {
     public static boolean install(String apk, String packageName) {
         boolean result = false;
         OutputStream dataOutputStream = null;
-        BufferedReader errorStream = null;
+        BufferedReader outputReader = null;
         try {
             // 以单引号包裹路径，避免被shell解析
             String quotedApk = apk == null ? null : "'" + apk.replace("'", "'\\''") + "'";
@@ -187,17 +186,17 @@ public class InstallUtils {
             dataOutputStream.write(cmd.getBytes());
             dataOutputStream.flush();
             process.waitFor();
-            errorStream = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            outputReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = null;
             StringBuilder msg = new StringBuilder();
             Log.d(TAG, "line: " + line);
-            while ((line = errorStream.readLine()) != null) {
+            while ((line = outputReader.readLine()) != null) {
                 Log.d(TAG, "line: " + line);
                 msg.append(line);
             }
-            String errorMsg = msg.toString();
-            Log.d(TAG, "install msg is: " + errorMsg);
-            result = errorMsg.contains("Success");
+            String output = msg.toString();
+            Log.d(TAG, "install msg is: " + output);
+            result = output.contains("Success");
         } catch (IOException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -207,8 +206,8 @@ public class InstallUtils {
                 if (dataOutputStream != null) {
                     dataOutputStream.close();
                 }
-                if (errorStream != null) {
-                    errorStream.close();
+                if (outputReader != null) {
+                    outputReader.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
