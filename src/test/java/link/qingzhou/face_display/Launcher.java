@@ -197,7 +197,7 @@ public class Launcher {
                     NetworkInfo info = "on".equals(words[1])
                             ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
                             : null;
-                    shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
+                    shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(info);
                     app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
                     break;
                 case "surface":
